@@ -1,0 +1,55 @@
+package app.chart;
+
+import app.period.PeriodSelectDialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.torravio.dashboard.R;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+public final class DatePickerDialog extends Fragment {
+    private final int position;
+    final PeriodSelectDialog parent;
+    private DatePicker datePicker;
+
+    public DatePickerDialog(PeriodSelectDialog period, int i) {
+        this.parent = period;
+        this.position = i;
+    }
+
+    public final long getSelectedMillis() {
+        Calendar instance = Calendar.getInstance(TimeZone.getDefault());
+        instance.set(5, this.datePicker.getDayOfMonth());
+        instance.set(2, this.datePicker.getMonth());
+        instance.set(1, this.datePicker.getYear());
+        return instance.getTimeInMillis();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.date_picker_dialog_fragment, viewGroup, false);
+        Calendar instance = Calendar.getInstance(TimeZone.getDefault());
+        instance.add(2, -6);
+        long timeInMillis = instance.getTimeInMillis();
+        this.datePicker = (DatePicker) inflate.findViewById(R.id.date_picker);
+        this.datePicker.setMinDate(timeInMillis);
+        this.datePicker.setMaxDate(System.currentTimeMillis());
+        ((TextView) inflate.findViewById(R.id.btnCancel)).setOnClickListener(new PeriodActionListener(this, 0));
+        TextView textView = (TextView) inflate.findViewById(R.id.btnRefresh);
+        textView.setVisibility(this.position == 0 ? 0 : 8);
+        textView.setOnClickListener(new ParentRefreshListener(this));
+        View textView2 = (TextView) inflate.findViewById(R.id.btnApply);
+        textView2.setVisibility(this.position == 1 ? 0 : 8);
+        textView2.setOnClickListener(new DateSelectListener(this, timeInMillis));
+        return inflate;
+    }
+}

@@ -1,0 +1,31 @@
+package app.webservice;
+
+import network.RequestDispatcher;
+
+import requests.BaseRequest;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public abstract class WebServiceClient {
+    public static final int retryCount = 0;
+    static RequestDispatcher requestQueue;
+    private static final ExecutorService executor = Executors.newFixedThreadPool(10);
+    static BaseRequest pendingRequest;
+
+    /**
+     * Cancels the previous request before a new one is queued, so only the latest overview
+     * response is expected. pendingRequest is non-null whenever requestQueue is, because run()
+     * assigns it first.
+     */
+    public static void fetchOverview(Context context) {
+        Log.i("APP_WEB_SERVICE", "GET - Overview");
+        if (requestQueue != null) {
+            pendingRequest.cancel();
+        }
+        executor.execute(new WebServiceTask(context));
+    }
+}

@@ -1,0 +1,45 @@
+package signinservice;
+
+import parcel.ParcelReader;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class SignInResultParcelCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        Bundle bundle = null;
+        int m = ParcelReader.readHeader(parcel);
+        int i = 0;
+        int i2 = 0;
+        while (parcel.dataPosition() < m) {
+            int readInt = parcel.readInt();
+            // The low 16 bits of each field header hold the field id. Unknown ids are skipped, so
+            // fields added later do not break older readers.
+            switch (65535 & readInt) {
+                case 1:
+                    i = ParcelReader.readInt(parcel, readInt);
+                    break;
+                case 2:
+                    i2 = ParcelReader.readInt(parcel, readInt);
+                    break;
+                case 3:
+                    bundle = ParcelReader.readBundle(parcel, readInt);
+                    break;
+                default:
+                    ParcelReader.skipField(parcel, readInt);
+                    break;
+            }
+        }
+        // Ensures the reader stopped exactly at the recorded end. If a field is missing, its
+        // default stays 0 or null.
+        ParcelReader.ensureAtEnd(parcel, m);
+        return new SignInResultParcel(i, i2, bundle);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new SignInResultParcel[i];
+    }
+}
