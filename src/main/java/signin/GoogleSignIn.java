@@ -1,12 +1,6 @@
 package signin;
 
-import common.ApiExceptions;
-
-import requests.AuthHelper;
-
 import signinservice.SignInHelper;
-
-import tasks.TaskResults;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,6 +9,9 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.Objects;
 
@@ -26,28 +23,28 @@ public final class GoogleSignIn {
     /**
      * Builds the result from the extras "googleSignInStatus" and "googleSignInAccount". A null
      * intent, or an intent with no account, ends in a failed task. The status is taken from the
-     * extra, or Status.h if the extra is absent.
+     * extra, or RESULT_INTERNAL_ERROR if the extra is absent.
      */
-    public static AuthHelper getSignInResultFromIntent(Intent intent) {
+    public static Task<GoogleSignInAccount> getSignInResultFromIntent(Intent intent) {
         int marker = SignInHelper.marker;
         SignInResult signInResult;
         if (intent == null) {
-            signInResult = new SignInResult(null, Status.h);
+            signInResult = new SignInResult(null, Status.RESULT_INTERNAL_ERROR);
         } else {
             Status intentStatus = (Status) intent.getParcelableExtra("googleSignInStatus");
             GoogleSignInAccount intentAccount = (GoogleSignInAccount) intent.getParcelableExtra("googleSignInAccount");
             if (intentAccount == null) {
-                signInResult = new SignInResult(null, intentStatus == null ? Status.h : intentStatus);
+                signInResult = new SignInResult(null, intentStatus == null ? Status.RESULT_INTERNAL_ERROR : intentStatus);
             } else {
                 // When an account is present, the status in the intent is ignored and replaced
-                // with Status.f.
-                signInResult = new SignInResult(intentAccount, Status.f);
+                // with RESULT_SUCCESS.
+                signInResult = new SignInResult(intentAccount, Status.RESULT_SUCCESS);
             }
         }
         GoogleSignInAccount account = signInResult.getAccount();
-        // Fails when the status check on h() is false or the account is null. So a success status
+        // Fails when the status is not a success or the account is null. So a success status
         // without an account still becomes an exception.
-        return (!signInResult.h().l() || account == null) ? TaskResults.forException(ApiExceptions.fromStatus(signInResult.h())) : TaskResults.forResult(account);
+        return (!signInResult.getStatus().isSuccess() || account == null) ? Tasks.forException(ApiExceptionUtil.fromStatus(signInResult.getStatus())) : Tasks.forResult(account);
     }
 
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {

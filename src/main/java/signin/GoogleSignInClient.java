@@ -1,18 +1,6 @@
 package signin;
 
-import api.ApiBase;
-
 import app.auth.GoogleAuth;
-
-import availability.PlayServicesAvailability;
-
-import common.PendingResultTasks;
-
-import errors.ExceptionMapper;
-
-import modules.ModuleVersions;
-
-import requests.AuthHelper;
 
 import signinservice.SignInHelper;
 
@@ -20,18 +8,26 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.internal.ApiExceptionMapper;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.gms.dynamite.DynamiteModule;
+import com.google.android.gms.tasks.Task;
 
-public final class GoogleSignInClient extends ApiBase {
+public final class GoogleSignInClient extends GoogleApi<GoogleSignInOptions> {
     // Cached sign-in implementation; 1 means it has not been determined yet
     private static int implementation = 1;
 
     GoogleSignInClient(Context context, GoogleSignInOptions options) {
-        super(context, GoogleAuth.signInApi, options, new ExceptionMapper());
+        super(context, GoogleAuth.signInApi, options, new ApiExceptionMapper());
     }
 
     GoogleSignInClient(Activity activity, GoogleSignInOptions options) {
-        super(activity, GoogleAuth.signInApi, options, new ExceptionMapper());
+        super(activity, GoogleAuth.signInApi, options, new ApiExceptionMapper());
     }
 
     /**
@@ -41,14 +37,14 @@ public final class GoogleSignInClient extends ApiBase {
      */
     private final synchronized int getImplementation() {
         if (implementation == 1) {
-            Context context = getContext();
-            PlayServicesAvailability availability = PlayServicesAvailability.getInstance();
+            Context context = getApplicationContext();
+            GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
             // 12451000 is the minimum version checked against. It matches the minimum APK version
             // that SignInServiceClient requires.
-            int result = availability.checkAvailability(context, 12451000);
+            int result = availability.isGooglePlayServicesAvailable(context, 12451000);
             if (result == 0) {
                 implementation = 4;
-            } else if (availability.getErrorResolutionIntent(context, result, null) != null || ModuleVersions.getLocalVersion(context) == 0) {
+            } else if (availability.getErrorResolutionIntent(context, result, null) != null || DynamiteModule.getLocalVersion(context, "com.google.android.gms.auth.api.fallback") == 0) {
                 implementation = 2;
             } else {
                 implementation = 3;
@@ -58,7 +54,7 @@ public final class GoogleSignInClient extends ApiBase {
     }
 
     public final Intent getSignInIntent() {
-        Context context = getContext();
+        Context context = getApplicationContext();
         switch (getImplementation()) {
             case 3:
                 return SignInHelper.createModuleIntent(context, (GoogleSignInOptions) getApiOptions());
@@ -70,12 +66,13 @@ public final class GoogleSignInClient extends ApiBase {
         }
     }
 
-    public final AuthHelper silentSignIn() {
+    public final Task<GoogleSignInAccount> silentSignIn() {
         // The boolean passed here is true only for implementation 3.
-        return PendingResultTasks.toTask(SignInHelper.silentSignIn(asApiClient(), getContext(), getImplementation() == 3));
+        return PendingResultUtil.toTask(SignInHelper.silentSignIn(asGoogleApiClient(), getApplicationContext(), getImplementation() == 3),
+                (Result result) -> result instanceof SignInResult ? ((SignInResult) result).getAccount() : null);
     }
 
-    public final AuthHelper revokeAccess() {
-        return PendingResultTasks.toTask(SignInHelper.revokeAccess(asApiClient(), getContext(), getImplementation() == 3));
+    public final Task<Void> revokeAccess() {
+        return PendingResultUtil.toVoidTask(SignInHelper.revokeAccess(asGoogleApiClient(), getApplicationContext(), getImplementation() == 3));
     }
 }

@@ -1,14 +1,13 @@
 package signin;
 
-import api.ApiResult;
-
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Pairs an optional account with the status that is reported through h().
+ * Pairs an optional account with the status that is reported through getStatus().
  */
-public final class SignInResult implements ApiResult {
+public final class SignInResult implements Result {
     private GoogleSignInAccount account;
     private Status status;
 
@@ -22,7 +21,7 @@ public final class SignInResult implements ApiResult {
     }
 
     @Override
-    public final Status h() {
+    public final Status getStatus() {
         return this.status;
     }
 }

@@ -1,14 +1,15 @@
 package signinservice;
 
-import api.ApiClient;
-
 import app.auth.GoogleAuth;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 
 /**
  * Binds each operation to GoogleAuth.signInApi.
  */
-abstract class SignInApiOperation extends com.google.android.gms.common.api.internal.a_2 {
-    public SignInApiOperation(ApiClient apiClient) {
+abstract class SignInApiOperation extends BaseImplementation.ApiMethodImpl {
+    public SignInApiOperation(GoogleApiClient apiClient) {
         super(GoogleAuth.signInApi, apiClient);
     }
 }

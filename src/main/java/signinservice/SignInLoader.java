@@ -1,8 +1,8 @@
 package signinservice;
 
-import api.ApiClient;
+import androidx.loader.content.AsyncTaskLoader;
 
-import loader.BackgroundLoader;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import android.content.Context;
 import android.util.Log;
@@ -12,7 +12,7 @@ import java.util.Set;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-public final class SignInLoader extends BackgroundLoader {
+public final class SignInLoader extends AsyncTaskLoader {
     private Set apiClients;
     private Semaphore semaphore = new Semaphore(0);
 
@@ -22,10 +22,10 @@ public final class SignInLoader extends BackgroundLoader {
     }
 
     @Override
-    public final void loadInBackground() {
+    public final Void loadInBackground() {
         // Any client present throws at once. Only an empty set reaches the wait below.
         for (Object apiClient : this.apiClients) {
-            Objects.requireNonNull((ApiClient) apiClient);
+            Objects.requireNonNull((GoogleApiClient) apiClient);
             throw new UnsupportedOperationException();
         }
         try {
@@ -36,6 +36,7 @@ public final class SignInLoader extends BackgroundLoader {
             Log.i("GACSignInLoader", "Unexpected InterruptedException", e);
             Thread.currentThread().interrupt();
         }
+        return null;
     }
 
     @Override

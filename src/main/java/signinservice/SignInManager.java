@@ -4,19 +4,20 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 
 public final class SignInManager {
     private static SignInManager instance;
-    private SignInStorage client;
+    private Storage client;
     private GoogleSignInAccount account;
 
     /**
      * Loads the saved account into memory. The saved options are read but the value is discarded.
      */
     private SignInManager(Context context) {
-        this.client = SignInStorage.getInstance(context);
-        this.account = this.client.getSavedAccount();
-        this.client.getSavedOptions();
+        this.client = Storage.getInstance(context);
+        this.account = this.client.getSavedDefaultGoogleSignInAccount();
+        this.client.getSavedDefaultGoogleSignInOptions();
     }
 
     /**
@@ -48,7 +49,7 @@ public final class SignInManager {
     }
 
     public final synchronized void setAccount(GoogleSignInOptions googleSignInOptions, GoogleSignInAccount googleSignInAccount) {
-        this.client.save(googleSignInAccount, googleSignInOptions);
+        this.client.saveDefaultGoogleSignInAccount(googleSignInAccount, googleSignInOptions);
         this.account = googleSignInAccount;
     }
 

@@ -15,6 +15,6 @@ final class SignInOperationCallbacks extends SignInCallbacksStub {
      */
     @Override
     public final void onSignInComplete(Status status) {
-        this.operation.f(status);
+        this.operation.setResult(status);
     }
 }

@@ -1,16 +1,16 @@
 package signinservice;
 
-import parcel.ParcelReader;
-
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class SignInResultParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         Bundle bundle = null;
-        int m = ParcelReader.readHeader(parcel);
+        int m = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         int i2 = 0;
         while (parcel.dataPosition() < m) {
@@ -19,22 +19,22 @@ public final class SignInResultParcelCreator implements Parcelable.Creator {
             // fields added later do not break older readers.
             switch (65535 & readInt) {
                 case 1:
-                    i = ParcelReader.readInt(parcel, readInt);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    i2 = ParcelReader.readInt(parcel, readInt);
+                    i2 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 3:
-                    bundle = ParcelReader.readBundle(parcel, readInt);
+                    bundle = SafeParcelReader.createBundle(parcel, readInt);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
         // Ensures the reader stopped exactly at the recorded end. If a field is missing, its
         // default stays 0 or null.
-        ParcelReader.ensureAtEnd(parcel, m);
+        SafeParcelReader.ensureAtEnd(parcel, m);
         return new SignInResultParcel(i, i2, bundle);
     }
 

@@ -1,11 +1,5 @@
 package signinservice;
 
-import api.ConnectionCallbacks;
-import api.ConnectionFailedListener;
-
-import common.ClientSettings;
-import common.ServiceClient;
-
 import internal.SessionIds;
 
 import android.content.Context;
@@ -14,32 +8,35 @@ import android.os.IInterface;
 import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
 import java.util.Set;
 
-public final class SignInServiceClient extends ServiceClient {
+public final class SignInServiceClient extends GmsClient {
     private final GoogleSignInOptions signInOptions;
 
-    public SignInServiceClient(Context context, Looper looper, ClientSettings clientSettings, GoogleSignInOptions googleSignInOptions, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener) {
+    public SignInServiceClient(Context context, Looper looper, ClientSettings clientSettings, GoogleSignInOptions googleSignInOptions, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         super(context, looper, 91, clientSettings, connectionCallbacks, connectionFailedListener);
         // Rebuilds the options from the caller's options, or from defaults when none are given. A
         // new session id is added each time.
-        com.google.android.gms.auth.api.signin.a_2 builder;
+        GoogleSignInOptions.Builder builder;
         if (googleSignInOptions != null) {
-            builder = new com.google.android.gms.auth.api.signin.a_2(googleSignInOptions);
+            builder = new GoogleSignInOptions.Builder(googleSignInOptions);
         } else {
-            builder = new com.google.android.gms.auth.api.signin.a_2();
+            builder = new GoogleSignInOptions.Builder();
         }
-        builder.g(SessionIds.create());
+        builder.setLogSessionId(SessionIds.create());
         // Adds every requested scope from the client settings to the options, on top of any scopes
         // already in the caller's options.
-        if (!clientSettings.getRequestedScopes().isEmpty()) {
-            for (Scope scope : (Set<Scope>) clientSettings.getRequestedScopes()) {
-                builder.f(scope);
+        if (!clientSettings.getAllRequestedScopes().isEmpty()) {
+            for (Scope scope : (Set<Scope>) clientSettings.getAllRequestedScopes()) {
+                builder.requestScopes(scope);
             }
         }
-        this.signInOptions = builder.a();
+        this.signInOptions = builder.build();
     }
 
     @Override

@@ -15,6 +15,6 @@ final class SignOutOperationCallbacks extends SignInCallbacksStub {
      */
     @Override
     public final void onSignOutComplete(Status status) {
-        this.operation.f(status);
+        this.operation.setResult(status);
     }
 }

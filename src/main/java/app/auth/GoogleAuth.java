@@ -1,8 +1,7 @@
 package app.auth;
 
-import app.client.ServiceApi;
-import app.client.ServiceKey;
+import com.google.android.gms.common.api.Api;
 
 public final class GoogleAuth {
-    public static final ServiceApi signInApi = new ServiceApi("Auth.GOOGLE_SIGN_IN_API", new GoogleClientBuilder(), new ServiceKey());
+    public static final Api signInApi = new Api("Auth.GOOGLE_SIGN_IN_API", new GoogleClientBuilder(), new Api.ClientKey());
 }

@@ -1,20 +1,18 @@
 package app.auth;
 
-import app.client.ClientBuilder;
-import app.client.ConnectionCallback;
-import app.client.ConnectionFailedListener;
-import app.client.ServiceClient;
-import app.config.ClientConfig;
-import app.signin.SignInServiceClient;
+import signinservice.SignInServiceClient;
 
 import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
-final class GoogleClientBuilder extends ClientBuilder {
+final class GoogleClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final ServiceClient buildClient(Context context, Looper looper, ClientConfig clientConfig, Object obj, ConnectionCallback connectionCallback, ConnectionFailedListener connectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientConfig, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallback, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         GoogleSignInOptions googleSignInOptions = (GoogleSignInOptions) obj;
         return new SignInServiceClient(context, looper, clientConfig, googleSignInOptions, connectionCallback, connectionFailedListener);
     }

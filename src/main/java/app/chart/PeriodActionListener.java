@@ -9,8 +9,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.session.AuthHelper;
+import auth.AuthHelper;
 import app.webservice.WebServiceClient;
+import requests.BaseRequest;
 
 import com.torravio.dashboard.MainActivity;
 
@@ -31,7 +32,7 @@ final class PeriodActionListener implements View.OnClickListener {
                 Context activity = ((SalesFragment) this.owner).getActivity();
                 StringBuilder stringBuilder = new StringBuilder();
                 int i = WebServiceClient.retryCount;
-                stringBuilder = stringBuilder.append("https://dashboard.example/api/download_csv.php").append("?lg=");
+                stringBuilder = stringBuilder.append(BaseRequest.apiUrl("download_csv.php")).append("?lg=");
                 String str = "de";
                 if (!Locale.getDefault().getLanguage().equals(new Locale(str).getLanguage())) {
                     str = "fr";
@@ -49,7 +50,7 @@ final class PeriodActionListener implements View.OnClickListener {
                     i2 = defaultSharedPreferences.getInt("28c9", 0);
                 } catch (Exception e) {
                 }
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(stringBuilder.append(i2).append("&b=").append(AuthHelper.getToken(((SalesFragment) this.owner).getActivity())).append("&c=").append(((MainActivity) ((SalesFragment) this.owner).getActivity()).getBaseTime()).append("&d=").append(((MainActivity) ((SalesFragment) this.owner).getActivity()).getEndTime()).toString())));
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(stringBuilder.append(i2).append("&b=").append(AuthHelper.getUserId(((SalesFragment) this.owner).getActivity())).append("&c=").append(((MainActivity) ((SalesFragment) this.owner).getActivity()).getBaseTime()).append("&d=").append(((MainActivity) ((SalesFragment) this.owner).getActivity()).getEndTime()).toString())));
                 return;
         }
     }

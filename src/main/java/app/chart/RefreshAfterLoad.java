@@ -1,13 +1,14 @@
 package app.chart;
 
-import app.refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import app.webservice.WebServiceClient;
 
-final class RefreshAfterLoad implements RefreshListener {
+final class RefreshAfterLoad implements SwipeRefreshLayout.OnRefreshListener {
     final SalesFragment owner;
 
     @Override
-    public final void onRefreshed() {
+    public final void onRefresh() {
         this.owner.showAddButton();
         this.owner.hideAddButton();
         this.owner.hideSecondAddButton();

@@ -140,7 +140,7 @@ public final class SalesFragment extends Fragment {
     public final void onPause() {
         super.onPause();
         // Stops the refresh indicator so it does not keep spinning while the page is not visible.
-        refreshLayout.k(false);
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -152,9 +152,9 @@ public final class SalesFragment extends Fragment {
         }
         // The inflated root of refresh_layout is itself the SwipeRefreshLayout.
         refreshLayout = (SwipeRefreshLayout) getView();
-        refreshLayout.i(R.color.primary_light);
-        refreshLayout.j(new RefreshListener(this));
-        refreshLayout.k(true);
+        refreshLayout.setColorSchemeResources(R.color.primary_light);
+        refreshLayout.setOnRefreshListener(new RefreshAfterLoad(this));
+        refreshLayout.setRefreshing(true);
         // Starts the fetch for the overview data. Every chart is reset further down, so it shows
         // empty placeholders until loading finishes.
         WebServiceClient.fetchOverview(getActivity());
@@ -227,7 +227,7 @@ public final class SalesFragment extends Fragment {
     public final void reloadData() {
         // Stops the refresh indicator, then runs the load in the background on the single
         // executor.
-        refreshLayout.k(false);
+        refreshLayout.setRefreshing(false);
         executor.execute(new ReloadTask(this));
     }
 
@@ -695,7 +695,7 @@ public final class SalesFragment extends Fragment {
                 );
                 // The amount shown includes gift, unlike the pie and channel figures. It is in
                 // minor units with 2 decimals, formatted with US symbols.
-                ChartFormat.createAmount(
+                ChartFormat.appendFormatted(
                         new BigDecimal(
                                 (Long) this.itemCash.get(i)
                                         + (Long) this.itemCard.get(i)
@@ -826,7 +826,7 @@ public final class SalesFragment extends Fragment {
             pieChartData.invalidate();
 
             if (getActivity() != null) {
-                ChartFormat.createAmount(
+                ChartFormat.appendFormatted(
                         new BigDecimal(cashSales),
                         2,
                         new DecimalFormat(
@@ -838,7 +838,7 @@ public final class SalesFragment extends Fragment {
                                 .append(" "),
                         (TextView) getActivity().findViewById(R.id.period_device_cash_sales)
                 );
-                ChartFormat.createAmount(
+                ChartFormat.appendFormatted(
                         new BigDecimal(cardSales),
                         2,
                         new DecimalFormat(
@@ -850,7 +850,7 @@ public final class SalesFragment extends Fragment {
                                 .append(" "),
                         (TextView) getActivity().findViewById(R.id.period_device_credit_card_sales)
                 );
-                ChartFormat.createAmount(
+                ChartFormat.appendFormatted(
                         new BigDecimal(giftSales),
                         2,
                         new DecimalFormat(
@@ -917,7 +917,7 @@ public final class SalesFragment extends Fragment {
                             )
                     );
                     feeAmountLabel.setGravity(Gravity.CENTER_VERTICAL);
-                    ChartFormat.createAmount(
+                    ChartFormat.appendFormatted(
                             new BigDecimal(
                                     ((Long) this.cashAmounts.get(i)).longValue()
                             ),
@@ -971,7 +971,7 @@ public final class SalesFragment extends Fragment {
                             )
                     );
                     feeAmountLabel2.setGravity(Gravity.CENTER_VERTICAL);
-                    ChartFormat.createAmount(
+                    ChartFormat.appendFormatted(
                             new BigDecimal(
                                     ((Long) this.cardAmounts.get(i)).longValue()
                             ),
@@ -1025,7 +1025,7 @@ public final class SalesFragment extends Fragment {
                             )
                     );
                     feeAmountLabel3.setGravity(Gravity.CENTER_VERTICAL);
-                    ChartFormat.createAmount(
+                    ChartFormat.appendFormatted(
                             new BigDecimal(
                                     ((Long) this.giftAmounts.get(i)).longValue()
                             ),
@@ -1047,7 +1047,7 @@ public final class SalesFragment extends Fragment {
                     );
                     lineLayout3.addView(feeAmountLabel3);
                 }
-                ChartFormat.createAmount(
+                ChartFormat.appendFormatted(
                         new BigDecimal(thirdPartyCardSales),
                         2,
                         new DecimalFormat(
@@ -1069,14 +1069,14 @@ public final class SalesFragment extends Fragment {
     public final void showAddButton() {
         if (getActivity() != null) {
             FloatingActionButton addButton = getActivity().findViewById(R.id.day_payout);
-            if (addButton.s()) {
+            if (addButton.isOrWillBeHidden()) {
                 addButton.setImageResource(R.drawable.ic_payments_white_24dp);
                 addButton.setBackgroundTintList(
                         ColorStateList.valueOf(
                                 ThemeColors.getColor(getActivity(), R.color.primary_light)
                         )
                 );
-                addButton.x(
+                addButton.setRippleColor(
                         ThemeColors.getColor(getActivity(), R.color.primary_light)
                 );
                 addButton.setOnClickListener(
@@ -1086,7 +1086,7 @@ public final class SalesFragment extends Fragment {
                         )
                 );
                 addButton.setEnabled(true);
-                addButton.y();
+                addButton.show();
             }
         }
     }
@@ -1122,7 +1122,7 @@ public final class SalesFragment extends Fragment {
                 lineLeftAxis1.setGridColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark_lines));
                 lineChartData1.getAxisRight().setEnabled(false);
 
-                ChartFormat.createAmount(
+                ChartFormat.appendFormatted(
                         new BigDecimal(totalSales),
                         2,
                         new DecimalFormat(
@@ -1153,7 +1153,7 @@ public final class SalesFragment extends Fragment {
                                                 .movePointLeft(2)
                                         ) : "--"
                         );
-                ChartFormat.createAmount(
+                ChartFormat.appendFormatted(
                         new BigDecimal(cashTotal),
                         2,
                         new DecimalFormat(
@@ -1167,7 +1167,7 @@ public final class SalesFragment extends Fragment {
                                 .append(" "),
                         (TextView) getActivity().findViewById(R.id.period_cash_sales)
                 );
-                ChartFormat.createAmount(
+                ChartFormat.appendFormatted(
                         new BigDecimal(cardTotal),
                         2,
                         new DecimalFormat(
@@ -1181,7 +1181,7 @@ public final class SalesFragment extends Fragment {
                                 .append(" "),
                         (TextView) getActivity().findViewById(R.id.period_credit_card_sales)
                 );
-                ChartFormat.createAmount(
+                ChartFormat.appendFormatted(
                         new BigDecimal(giftTotal),
                         2,
                         new DecimalFormat(
@@ -1269,7 +1269,7 @@ public final class SalesFragment extends Fragment {
                             )
                     );
                     categoryAmountLabel.setGravity(Gravity.CENTER_VERTICAL);
-                    ChartFormat.createAmount(
+                    ChartFormat.appendFormatted(
                             new BigDecimal(
                                     ((Long) this.categoryTotals.get(i)).longValue()
                             ),
@@ -1328,7 +1328,7 @@ public final class SalesFragment extends Fragment {
                 lineLeftAxis1.setGridColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark_lines));
                 barChartData.getAxisRight().setEnabled(false);
 
-                ChartFormat.createAmount(
+                ChartFormat.appendFormatted(
                         new BigDecimal(
                                 otherSales
                         ),
@@ -1342,7 +1342,7 @@ public final class SalesFragment extends Fragment {
                                 .append(" "),
                         (TextView) getActivity().findViewById(R.id.period_third_party)
                 );
-                ChartFormat.createAmount(
+                ChartFormat.appendFormatted(
                         new BigDecimal(
                                 firstChannelSales
                         ),
@@ -1356,7 +1356,7 @@ public final class SalesFragment extends Fragment {
                                 .append(" "),
                         (TextView) getActivity().findViewById(R.id.period_local)
                 );
-                ChartFormat.createAmount(
+                ChartFormat.appendFormatted(
                         new BigDecimal(
                                 secondChannelSales
                         ),
@@ -1376,7 +1376,7 @@ public final class SalesFragment extends Fragment {
 
     public final void showTaxTable() {
         if (this.getActivity() != null) {
-            ChartFormat.createAmount(new BigDecimal(this.taxTotal), 2, new DecimalFormat(",##0.00", new DecimalFormatSymbols(Locale.US)), new StringBuilder().append(this.resultSets[0][0].get("currency_symbol")).append(" "), (TextView) this.getActivity().findViewById(R.id.period_surcharges_per_item_sales));
+            ChartFormat.appendFormatted(new BigDecimal(this.taxTotal), 2, new DecimalFormat(",##0.00", new DecimalFormatSymbols(Locale.US)), new StringBuilder().append(this.resultSets[0][0].get("currency_symbol")).append(" "), (TextView) this.getActivity().findViewById(R.id.period_surcharges_per_item_sales));
 
             LinearLayout topItemListLayout = this.getActivity().findViewById(R.id.period_topitem_list);
             topItemListLayout.removeAllViews();
@@ -1402,7 +1402,7 @@ public final class SalesFragment extends Fragment {
                 TextView surchargesPerItemSalesAmountLabel = new TextView(new ContextThemeWrapper(this.getActivity(), R.style.multiline), null, 0);
                 surchargesPerItemSalesAmountLabel.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) this.getActivity().getResources().getDimension(R.dimen.list_line_height), 0));
                 surchargesPerItemSalesAmountLabel.setGravity(Gravity.CENTER_VERTICAL);
-                ChartFormat.createAmount(new BigDecimal(this.taxByRate.get(taxRate)), 2, new DecimalFormat(",##0.00", new DecimalFormatSymbols(Locale.US)), new StringBuilder().append(this.resultSets[0][0].get("currency_symbol")).append(" "), surchargesPerItemSalesAmountLabel);
+                ChartFormat.appendFormatted(new BigDecimal(this.taxByRate.get(taxRate)), 2, new DecimalFormat(",##0.00", new DecimalFormatSymbols(Locale.US)), new StringBuilder().append(this.resultSets[0][0].get("currency_symbol")).append(" "), surchargesPerItemSalesAmountLabel);
                 surchargesPerItemSalesAmountLabel.setTextColor(ThemeColors.getColor(this.getActivity(), R.color.material_grey_dark_primary));
                 lineLayout.addView(surchargesPerItemSalesAmountLabel);
             }
@@ -1417,7 +1417,7 @@ public final class SalesFragment extends Fragment {
             if (getActivity() != null) {
                 FloatingActionButton mAddButton = this.getActivity().findViewById(R.id.payout_free);
                 mAddButton.setEnabled(false);
-                mAddButton.q();
+                mAddButton.hide();
                 TextView noItemMessage = this.getActivity().findViewById(R.id.no_item_message);
                 noItemMessage.setVisibility(View.GONE);
             }
@@ -1432,7 +1432,7 @@ public final class SalesFragment extends Fragment {
             if (getActivity() != null) {
                 FloatingActionButton mAddButton = (FloatingActionButton) this.getActivity().findViewById(R.id.day_tax);
                 mAddButton.setEnabled(false);
-                mAddButton.q();
+                mAddButton.hide();
                 TextView noItemMessage = (TextView) this.getActivity().findViewById(R.id.day_no_tax_message);
                 noItemMessage.setVisibility(View.GONE);
             }

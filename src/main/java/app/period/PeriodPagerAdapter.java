@@ -6,11 +6,11 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.M_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.torravio.dashboard.R;
 
-final class PeriodPagerAdapter extends M_2 {
+final class PeriodPagerAdapter extends FragmentPagerAdapter {
     final PeriodSelectDialog host;
 
     @Override
@@ -22,6 +22,12 @@ final class PeriodPagerAdapter extends M_2 {
     PeriodPagerAdapter(PeriodSelectDialog period, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.host = period;
+    }
+
+    // Two pages: From and To.
+    @Override
+    public final int getCount() {
+        return 2;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.webservice;
 
-import network.RequestDispatcher;
+import com.android.volley.RequestQueue;
 
 import requests.BaseRequest;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 
 public abstract class WebServiceClient {
     public static final int retryCount = 0;
-    static RequestDispatcher requestQueue;
+    static RequestQueue requestQueue;
     private static final ExecutorService executor = Executors.newFixedThreadPool(10);
     static BaseRequest pendingRequest;
 

@@ -1,12 +1,13 @@
 package app.webservice;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import network.ErrorListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.content.Intent;
 
-final class WebServiceErrorListener implements ErrorListener {
+final class WebServiceErrorListener implements Response.ErrorListener {
     final WebServiceTask task;
 
     WebServiceErrorListener(WebServiceTask task) {
@@ -14,9 +15,9 @@ final class WebServiceErrorListener implements ErrorListener {
     }
 
     @Override
-    public final void onError() {
+    public final void onErrorResponse(VolleyError error) {
         // This broadcast carries no "responseHashMap" extra, so receivers of "5b3d" must handle
         // that extra being absent.
-        LocalBroadcastHelper.getInstance(task.context).sendBroadcast(new Intent("5b3d"));
+        LocalBroadcastManager.getInstance(task.context).sendBroadcast(new Intent("5b3d"));
     }
 }

@@ -1,9 +1,9 @@
 package app.webservice;
 
-import network.ErrorListener;
-import network.ResponseListener;
+import auth.AuthHelper;
 
-import requests.AuthHelper;
+import com.android.volley.Response;
+
 import requests.BaseRequest;
 
 import android.content.SharedPreferences;
@@ -18,8 +18,8 @@ final class WebServiceRequest extends BaseRequest {
     final WebServiceTask task;
 
     @Override
-    public final int getPriority() {
-        return 3;
+    public final Priority getPriority() {
+        return Priority.IMMEDIATE;
     }
 
     @Override
@@ -33,7 +33,7 @@ final class WebServiceRequest extends BaseRequest {
         } catch (Exception unused) {
         }
         hashMap.put("app_version", String.valueOf(i));
-        hashMap.put("account_id", AuthHelper.getAccountId(this.task.context));
+        hashMap.put("account_id", AuthHelper.getUserId(this.task.context));
         return hashMap;
     }
 
@@ -51,7 +51,7 @@ final class WebServiceRequest extends BaseRequest {
         return hashMap;
     }
 
-    WebServiceRequest(WebServiceTask task, ResponseListener responseListener, ErrorListener errorListener) {
+    WebServiceRequest(WebServiceTask task, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(responseListener, errorListener);
         this.task = task;
     }

@@ -1,17 +1,16 @@
 package app.webservice;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import json.JsonParser;
-
-import network.ResponseListener;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import android.content.Intent;
 import android.util.Log;
 
 import java.util.HashMap;
 
-final class WebServiceResponseListener implements ResponseListener {
+final class WebServiceResponseListener implements Response.Listener {
     final WebServiceTask task;
 
     WebServiceResponseListener(WebServiceTask task) {
@@ -27,22 +26,22 @@ final class WebServiceResponseListener implements ResponseListener {
         Log.i("APP_WEB_SERVICE", sb.toString());
         // Assumes a non-empty array of arrays. Empty or malformed JSON throws on the [0][0]
         // access. A missing "status" becomes the string "null" and falls into the last branch.
-        HashMap[][] maps = (HashMap[][]) new JsonParser().fromJson(str, HashMap[][].class);
+        HashMap[][] maps = (HashMap[][]) new Gson().fromJson(str, HashMap[][].class);
         // Any status other than "ok" or "unauthorized" is broadcast as "5b3d", the same action the
         // error listener sends.
         String valueOf = String.valueOf(maps[0][0].get("status"));
         if (valueOf.equals("ok")) {
             Intent intent = new Intent("ddb0");
             intent.putExtra("responseHashMap", maps);
-            LocalBroadcastHelper.getInstance(task.context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(task.context).sendBroadcast(intent);
         } else if (valueOf.equals("unauthorized")) {
             Intent intent2 = new Intent("b0aa");
             intent2.putExtra("responseHashMap", maps);
-            LocalBroadcastHelper.getInstance(task.context).sendBroadcast(intent2);
+            LocalBroadcastManager.getInstance(task.context).sendBroadcast(intent2);
         } else {
             Intent intent3 = new Intent("5b3d");
             intent3.putExtra("responseHashMap", maps);
-            LocalBroadcastHelper.getInstance(task.context).sendBroadcast(intent3);
+            LocalBroadcastManager.getInstance(task.context).sendBroadcast(intent3);
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.webservice;
 
-import network.RetrySettings;
-
-import requests.QueueFactory;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.Volley;
 
 import android.content.Context;
 
@@ -13,13 +12,13 @@ final class WebServiceTask implements Runnable {
     public final void run() {
         int i = WebServiceClient.retryCount;
         WebServiceClient.pendingRequest = new WebServiceRequest(this, new WebServiceResponseListener(this), new WebServiceErrorListener(this));
-        // RetrySettings(0, -1, 1.0f) is used because retryCount is always 0. The unused local i
+        // DefaultRetryPolicy(0, -1, 1.0f) is used because retryCount is always 0. The unused local i
         // only reads it.
-        WebServiceClient.pendingRequest.setRetryPolicy(new RetrySettings(0, -1, 1.0f));
+        WebServiceClient.pendingRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
         // The queue is created lazily on the first run and then shared through a static field.
         // This check is not synchronized, even though the executor runs with 10 threads.
         if (WebServiceClient.requestQueue == null) {
-            WebServiceClient.requestQueue = QueueFactory.create(this.context);
+            WebServiceClient.requestQueue = Volley.newRequestQueue(this.context);
         }
         WebServiceClient.requestQueue.add(WebServiceClient.pendingRequest);
     }

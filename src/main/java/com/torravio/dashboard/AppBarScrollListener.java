@@ -2,9 +2,7 @@ package com.torravio.dashboard;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import scroll.ScrollOffsetListener;
-
-final class AppBarScrollListener implements ScrollOffsetListener {
+final class AppBarScrollListener implements AppBarLayout.OnOffsetChangedListener {
 
     final MainActivity activity;
 
@@ -15,7 +13,7 @@ final class AppBarScrollListener implements ScrollOffsetListener {
     // Fades the toolbar out as the app bar scrolls away.
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
-        float approximateTotalScrollRange = (float) appBarLayout.i();
+        float approximateTotalScrollRange = (float) appBarLayout.getTotalScrollRange();
         float totalScrollRangeOffset = (float) offset;
         // Example: a range of 300 and an offset of -50 give 1 - (50/300)*3 = 0.5; the toolbar is
         // fully faded at one third of the range.

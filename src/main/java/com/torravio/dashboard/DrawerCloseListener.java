@@ -5,12 +5,10 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import drawer.DrawerEventListener;
-
 /**
  * Waits for the drawer to close, then hands the stored fragment back to MainActivity.showFragment.
  */
-final class DrawerCloseListener implements DrawerEventListener {
+final class DrawerCloseListener implements DrawerLayout.DrawerListener {
 
     final MainActivity activity;
     final DrawerLayout drawer;
@@ -36,7 +34,7 @@ final class DrawerCloseListener implements DrawerEventListener {
 
     @Override
     public final void onDrawerClosed(View view) {
-        drawer.w(this);
+        drawer.removeDrawerListener(this);
         // The drawer is closed by now, so showFragment takes its direct replace branch instead of
         // waiting again.
         activity.showFragment(containerId, fragment, transition);

@@ -21,9 +21,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import auth.AuthHelper;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chart.SalesFragment;
-import ui.ThemeColors;
+import util.ThemeColors;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_main);
 
-        ((AppBarLayout) findViewById(R.id.main_appbar)).b(new AppBarScrollListener(this));
+        ((AppBarLayout) findViewById(R.id.main_appbar)).addOnOffsetChangedListener(new AppBarScrollListener(this));
 
         Toolbar toolbar = findViewById(R.id.main_toolbar);
         toolbar.setLogo(null);
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
         // The receiver is static and outlives an activity instance. Any receiver from an earlier
         // instance is therefore unregistered first, or broadcasts would reach both.
         if (receiver != null) {
-            LocalBroadcastHelper.getInstance(this).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
             receiver = null;
         }
 
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
         intentFilter.addAction("b0aa");
         intentFilter.addAction("5b3d");
         receiver = new ActionBroadcastReceiver(this);
-        LocalBroadcastHelper.getInstance(this).registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
 
         // The bounds are computed from the stored range type before the first page is added.
         setRange(this.rangeType);
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity {
     protected final void onDestroy() {
         super.onDestroy();
         if (receiver != null) {
-            LocalBroadcastHelper.getInstance(this).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
             receiver = null;
         }
     }
@@ -357,19 +357,19 @@ public class MainActivity extends AppCompatActivity {
             // Skipped when the container is empty.
             if (getSupportFragmentManager().findFragmentById(containerViewId) != null) {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.i(getSupportFragmentManager().findFragmentById(containerViewId));
-                fragmentTransaction.e();
+                fragmentTransaction.hide(getSupportFragmentManager().findFragmentById(containerViewId));
+                fragmentTransaction.commit();
             }
 
-            drawer.a(new DrawerCloseListener(this, drawer, containerViewId, fragment, transition));
-            drawer.d();
+            drawer.addDrawerListener(new DrawerCloseListener(this, drawer, containerViewId, fragment, transition));
+            drawer.closeDrawers();
         }
         else {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.l(transition);
+            fragmentTransaction.setTransition(transition);
             // The fragment is tagged with its simple class name.
-            fragmentTransaction.j(containerViewId, fragment, fragment.getClass().getSimpleName());
-            fragmentTransaction.e();
+            fragmentTransaction.replace(containerViewId, fragment, fragment.getClass().getSimpleName());
+            fragmentTransaction.commit();
         }
     }
 

@@ -1,0 +1,14 @@
+package util;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * A colour resource resolved against the context's theme.
+ */
+public final class ThemeColors {
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+}

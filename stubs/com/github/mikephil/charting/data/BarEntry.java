@@ -1,0 +1,8 @@
+// Stand-in for the chart library com.github.mikephil.charting, written for this project: keeps what it is given; draws nothing.
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+}
