@@ -1,8 +1,9 @@
 // Stand-in for the shop's web API, written for this project: the real server cannot be had, so this
 // small HTTP server answers the app's two requests (overview.php and download_csv.php under /api/),
-// computing every answer from the sales in sales.csv. JDK only (com.sun.net.httpserver).
+// computing every answer from the sales in sales.csv. The JDK's HTTP server, and Gson for the JSON.
 package shopapi;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -208,7 +209,7 @@ public final class ApiServer {
 
         // Result set 1: the app's grid of slots, one row per slot with sales. Like the app, the
         // walk stops after the slot whose start plus one hour or day (in ms) is later than now.
-        List<String> slots = new ArrayList<>();
+        List<Map<String, String>> slots = new ArrayList<>();
         Calendar slot = Calendar.getInstance();
         slot.setTimeInMillis(previousFrom);
         int next = 0;
@@ -244,7 +245,7 @@ public final class ApiServer {
         long[][] channels = new long[2][2];
         Map<String, long[]> categories = new LinkedHashMap<>();
         TreeMap<String, long[]> billers = new TreeMap<>();
-        List<String> items = new ArrayList<>();
+        List<Map<String, String>> items = new ArrayList<>();
         for (Sale sale : happened) {
             if (sale.time() < from || sale.time() > to) {
                 continue;
@@ -263,30 +264,26 @@ public final class ApiServer {
                     "payment_time", sale.time(), "payment_cash", sale.cash(),
                     "payment_card", sale.card(), "payment_gift", sale.gift()));
         }
-        List<String> taxes = new ArrayList<>();
+        List<Map<String, String>> taxes = new ArrayList<>();
         taxable.forEach((rate, amount) -> taxes.add(row("tax_rate", rate, "taxable_amount", amount)));
-        List<String> channelRows = List.of(
+        List<Map<String, String>> channelRows = List.of(
                 row("payment_cash", channels[0][0], "payment_card", channels[0][1]),
                 row("payment_cash", channels[1][0], "payment_card", channels[1][1]));
-        List<String> categoryRows = new ArrayList<>();
+        List<Map<String, String>> categoryRows = new ArrayList<>();
         categories.entrySet().stream()
                 .sorted(Comparator.comparingLong((Map.Entry<String, long[]> e) ->
                         -(e.getValue()[0] + e.getValue()[1])).thenComparing(Map.Entry::getKey))
                 .forEach(e -> categoryRows.add(row("parent_category_name", e.getKey(),
                         "payment_cash", e.getValue()[0], "payment_card", e.getValue()[1])));
-        List<String> billerRows = new ArrayList<>();
+        List<Map<String, String>> billerRows = new ArrayList<>();
         billers.forEach((name, sums) -> billerRows.add(row("biller_name", name,
                 "payment_cash", sums[0], "payment_card", sums[1], "payment_gift", sums[2])));
 
         String[] settings = ACCOUNTS.get(account);
-        List<String> status = List.of(row("status", "ok", "tax_included", settings[0],
+        List<Map<String, String>> status = List.of(row("status", "ok", "tax_included", settings[0],
                 "currency_symbol", settings[1]));
-        StringJoiner json = new StringJoiner(",", "[", "]");
-        for (List<String> set : List.of(status, slots, taxes, channelRows, categoryRows,
-                billerRows, items)) {
-            json.add("[" + String.join(",", set) + "]");
-        }
-        send(exchange, 200, "application/json", json.toString());
+        send(exchange, 200, "application/json", new Gson().toJson(List.of(status, slots, taxes, channelRows,
+                categoryRows, billerRows, items)));
     }
 
     /** GET download_csv.php?...&b=account&c=from&d=to: the account's sales in [c, d] as CSV. */
@@ -354,27 +351,13 @@ public final class ApiServer {
         return params;
     }
 
-    /** A JSON object from name, value pairs; every value is written as a JSON string. */
-    private static String row(Object... pairs) {
-        StringJoiner object = new StringJoiner(",", "{", "}");
+    /** A row of a result set from name, value pairs; every value is given as a string. */
+    private static Map<String, String> row(Object... pairs) {
+        Map<String, String> row = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
-            object.add(quote(String.valueOf(pairs[i])) + ":" + quote(String.valueOf(pairs[i + 1])));
+            row.put(String.valueOf(pairs[i]), String.valueOf(pairs[i + 1]));
         }
-        return object.toString();
-    }
-
-    private static String quote(String text) {
-        StringBuilder out = new StringBuilder("\"");
-        for (char c : text.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                out.append('\\').append(c);
-            } else if (c < 0x20) {
-                out.append(String.format("\\u%04x", (int) c));
-            } else {
-                out.append(c);
-            }
-        }
-        return out.append('"').toString();
+        return row;
     }
 
     private static String csvField(String text) {

@@ -26,7 +26,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -36,10 +35,7 @@ public class MainScreenTest {
 
     @Before
     public void openDashboard() {
-        TestSupport.useApi();
-        TestSupport.signIn(SHOP);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = TestSupport.openSignedIn();
     }
 
     private Fragment page() {

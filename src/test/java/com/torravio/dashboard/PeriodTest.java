@@ -17,7 +17,6 @@ import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
 
-import app.chart.SalesFragment;
 import app.period.PeriodSelectDialog;
 
 import com.google.android.material.tabs.TabLayout;
@@ -25,7 +24,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -47,10 +45,7 @@ public class PeriodTest {
 
     @Before
     public void openDashboard() {
-        TestSupport.useApi();
-        TestSupport.signIn(SHOP);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DashboardTest.waitForLoad(main);
+        main = TestSupport.openSignedIn();
     }
 
     private Fragment page() {
@@ -155,23 +150,38 @@ public class PeriodTest {
         assertEquals("€ 136.50", text(main, R.id.period_total_sales));
     }
 
-    @Test
-    public void aCustomSingleDayShiftsToFiveOClockAndCancelCloses() {
+    /** Picks the two dates in a new dialog and applies them. */
+    private void applyCustomPeriod(int fromDaysBack, int toDaysBack) {
         PeriodSelectDialog dialog = openCustomPeriod();
         View from = pageView(dialog, 0);
         View to = pageView(dialog, 1);
-        pick(from, 5);
-        pick(to, 5);
+        pick(from, fromDaysBack);
+        pick(to, toDaysBack);
         to.findViewById(R.id.btnApply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCustomSingleDayShiftsToFiveOClockAndCancelCloses() {
+        applyCustomPeriod(5, 5);
         assertEquals(midnight(6) + 5 * 3600000L, main.getStartTime());
         assertEquals(midnight(5) + 5 * 3600000L, main.getBaseTime());
         assertEquals(midnight(4) + 5 * 3600000L - 1, main.getEndTime());
-        dialog = openCustomPeriod();
+        PeriodSelectDialog dialog = openCustomPeriod();
         pageView(dialog, 0).findViewById(R.id.btnCancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("PeriodSelectDialog"));
         assertEquals(midnight(5) + 5 * 3600000L, main.getBaseTime());
+    }
+
+    @Test
+    public void aCustomPeriodStaysWithinTheLastSixMonths() {
+        applyCustomPeriod(400, 0);
+        Calendar sixMonthsBack = Calendar.getInstance();
+        sixMonthsBack.setTimeInMillis(midnight(0));
+        sixMonthsBack.add(Calendar.MONTH, -6);
+        assertEquals(sixMonthsBack.getTimeInMillis(), main.getBaseTime());
+        assertEquals(midnight(-1) - 1, main.getEndTime());
     }
 
     @Test

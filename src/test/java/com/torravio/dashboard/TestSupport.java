@@ -51,6 +51,15 @@ final class TestSupport {
         splash.destroy();
     }
 
+    /** The dashboard of the shop with sales, as it first loads. */
+    static MainActivity openSignedIn() {
+        useApi();
+        signIn(SHOP);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DashboardTest.waitForLoad(main);
+        return main;
+    }
+
     /** Midnight of the day daysBack days before today, in the default time zone. */
     static long midnight(int daysBack) {
         Calendar day = Calendar.getInstance();

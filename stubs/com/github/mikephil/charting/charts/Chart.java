@@ -10,12 +10,10 @@ import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.ChartData;
 
-/** Common base of the chart views: keeps the data, marker and texts it is given. */
+/** Common base of the chart views: keeps the data and marker it is given. */
 public abstract class Chart<D extends ChartData<?>> extends View {
     private final Legend legend = new Legend();
     private D data;
-    private String noDataText = "";
-    private Description description;
     private IMarker marker;
 
     protected Chart(Context context) {
@@ -35,22 +33,6 @@ public abstract class Chart<D extends ChartData<?>> extends View {
         return data;
     }
 
-    public void setNoDataText(String text) {
-        noDataText = text;
-    }
-
-    public String getNoDataText() {
-        return noDataText;
-    }
-
-    public void setDescription(Description description) {
-        this.description = description;
-    }
-
-    public Description getDescription() {
-        return description;
-    }
-
     public Legend getLegend() {
         return legend;
     }
@@ -64,6 +46,12 @@ public abstract class Chart<D extends ChartData<?>> extends View {
     }
 
     // Drawing styles and animation only: the values are not used.
+    public void setNoDataText(String text) {
+    }
+
+    public void setDescription(Description description) {
+    }
+
     public void setNoDataTextColor(int color) {
     }
 

@@ -3,13 +3,7 @@ package com.github.mikephil.charting.components;
 
 /** Common base of the chart components: they can be switched on and off. */
 public abstract class ComponentBase {
-    private boolean enabled = true;
-
+    // Drawing only: the value is not used.
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

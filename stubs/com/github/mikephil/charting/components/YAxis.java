@@ -3,32 +3,16 @@ package com.github.mikephil.charting.components;
 
 public class YAxis extends ComponentBase {
     public enum AxisDependency {
-        LEFT,
-        RIGHT
-    }
-
-    private float axisMinimum = Float.NaN;
-    private float axisMaximum = Float.NaN;
-
-    public void setAxisMinimum(float min) {
-        axisMinimum = min;
-    }
-
-    /** The minimum last set, or NaN when none was set. */
-    public float getAxisMinimum() {
-        return axisMinimum;
-    }
-
-    public void setAxisMaximum(float max) {
-        axisMaximum = max;
-    }
-
-    /** The maximum last set, or NaN when none was set. */
-    public float getAxisMaximum() {
-        return axisMaximum;
+        LEFT
     }
 
     // Drawing styles only: the values are not used.
+    public void setAxisMinimum(float min) {
+    }
+
+    public void setAxisMaximum(float max) {
+    }
+
     public void setDrawLabels(boolean enabled) {
     }
 

@@ -14,10 +14,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         this.dataSets = dataSets == null ? new ArrayList<>() : dataSets;
     }
 
-    public List<T> getDataSets() {
-        return dataSets;
-    }
-
     public T getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
@@ -42,11 +38,7 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return max;
     }
 
+    // Drawing style only: the value is not used.
     public void setDrawValues(boolean enabled) {
-        for (T set : dataSets) {
-            if (set instanceof DataSet) {
-                ((DataSet<?>) set).setDrawValues(enabled);
-            }
-        }
     }
 }

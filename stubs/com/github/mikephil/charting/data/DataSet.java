@@ -7,21 +7,12 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Common base of the data sets: keeps the entries, the label and the colours. */
+/** Common base of the data sets: keeps the entries; the label is not used. */
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private final List<T> values;
-    private final String label;
-    private int[] colors = new int[0];
-    private boolean drawValues = true;
-    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
     protected DataSet(List<T> values, String label) {
         this.values = values == null ? new ArrayList<>() : values;
-        this.label = label;
-    }
-
-    public List<T> getValues() {
-        return values;
     }
 
     @Override
@@ -34,32 +25,16 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return values.get(index);
     }
 
-    @Override
-    public String getLabel() {
-        return label;
-    }
-
+    // Drawing styles only: the values are not used.
     public void setColor(int color) {
-        colors = new int[]{color};
     }
 
     public void setColors(int... colors) {
-        this.colors = colors.clone();
-    }
-
-    public int[] getColors() {
-        return colors.clone();
     }
 
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
     }
 
     public void setAxisDependency(YAxis.AxisDependency dependency) {
-        axisDependency = dependency;
-    }
-
-    public YAxis.AxisDependency getAxisDependency() {
-        return axisDependency;
     }
 }

@@ -7,6 +7,4 @@ public interface IDataSet<T extends Entry> {
     int getEntryCount();
 
     T getEntryForIndex(int index);
-
-    String getLabel();
 }
