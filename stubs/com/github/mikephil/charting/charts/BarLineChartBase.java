@@ -14,10 +14,6 @@ public abstract class BarLineChartBase<D extends ChartData<?>> extends Chart<D> 
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
 
-    protected BarLineChartBase(Context context) {
-        super(context);
-    }
-
     protected BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,10 +16,6 @@ public abstract class Chart<D extends ChartData<?>> extends View {
     private D data;
     private IMarker marker;
 
-    protected Chart(Context context) {
-        super(context);
-    }
-
     protected Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
