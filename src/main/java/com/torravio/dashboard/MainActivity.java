@@ -335,8 +335,8 @@ public class MainActivity extends AppCompatActivity {
 
     // Hides the action buttons; if the drawer is open, the fragment is swapped once it has closed.
     public final void showFragment(int containerViewId, Fragment fragment, int transition) {
-        // The three action buttons and their captions are disabled and hidden on every page
-        // change.
+        // The three action buttons and their captions, and the export button, are disabled and
+        // hidden on every page change, so that the new page wires the export button to itself.
         FloatingActionButton fab;
         fab = findViewById(R.id.fab_sales);
         fab.setEnabled(false);
@@ -350,6 +350,9 @@ public class MainActivity extends AppCompatActivity {
         fab.setEnabled(false);
         fab.hide();
         findViewById(R.id.fab_goals_caption).setVisibility(View.GONE);
+        fab = findViewById(R.id.day_payout);
+        fab.setEnabled(false);
+        fab.hide();
         final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // With the drawer open, the new fragment goes to DrawerCloseListener, which calls this
         // method again once the drawer has closed.

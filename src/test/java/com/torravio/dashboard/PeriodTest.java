@@ -185,19 +185,18 @@ public class PeriodTest {
     }
 
     @Test
-    public void theExportButtonOpensTheCsvOfThePeriodWhichTheApiServes() throws Exception {
+    public void theExportButtonOpensTheCsvOfTheChosenPeriodWhichTheApiServes() throws Exception {
+        choosePeriod(1);
+        DashboardTest.waitForLoad(main);
         main.findViewById(R.id.day_payout).performClick();
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         String url = view.getData().toString();
         assertEquals(System.getProperty("dashboard.api.url") + "download_csv.php?lg=en&format=csv&a=1&b=" + SHOP
-                + "&c=" + main.getBaseTime() + "&d=" + main.getEndTime(), url);
-        main.setBaseTime(midnight(8));
-        main.setEndTime(midnight(1) - 1);
-        main.findViewById(R.id.day_payout).performClick();
-        List<String> csv = fetch(shadowOf(main).getNextStartedActivity().getData().toString());
-        assertEquals(1 + 14, csv.size());
-        assertTrue(csv.get(5).contains("Mug") && csv.get(5).contains("-1200"));
+                + "&c=" + (midnight(1) + 5 * 3600000L) + "&d=" + (midnight(0) + 5 * 3600000L - 1), url);
+        List<String> csv = fetch(url);
+        assertEquals(1 + 2, csv.size());
+        assertTrue(csv.get(1).contains("Latte") && csv.get(2).contains("Candle"));
         HttpURLConnection refused = (HttpURLConnection) new URL(url.replace(SHOP, "100000000000000000099")).openConnection();
         assertEquals(403, refused.getResponseCode());
     }
