@@ -59,7 +59,7 @@ public class DashboardTest {
     }
 
     static SwipeRefreshLayout refreshLayout(MainActivity main) {
-        return (SwipeRefreshLayout) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        return (SwipeRefreshLayout) TestSupport.page(main).getView();
     }
 
     static String marker(Chart chart, float x, int dataSet) {

@@ -1,6 +1,7 @@
 package com.torravio.dashboard;
 
 import static com.torravio.dashboard.TestSupport.SHOP;
+import static com.torravio.dashboard.TestSupport.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -38,10 +39,6 @@ public class MainScreenTest {
         main = TestSupport.openSignedIn();
     }
 
-    private Fragment page() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     @Test
     public void optionsMenuHasTheStyledReportTitleAndTheAccountsSubmenu() {
         Menu menu = ((Toolbar) main.findViewById(R.id.main_toolbar)).getMenu();
@@ -67,11 +64,11 @@ public class MainScreenTest {
 
     @Test
     public void backShowsAFreshPage() {
-        Fragment before = page();
+        Fragment before = page(main);
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page() instanceof SalesFragment);
-        assertNotSame(before, page());
+        assertTrue(page(main) instanceof SalesFragment);
+        assertNotSame(before, page(main));
         assertTrue(!main.isFinishing());
     }
 
@@ -88,14 +85,14 @@ public class MainScreenTest {
     public void aPageChangeWaitsForTheOpenDrawerToClose() {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
-        Fragment before = page();
+        Fragment before = page(main);
         SalesFragment next = new SalesFragment();
         main.showPage(next);
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(before, page());
+        assertSame(before, page(main));
         assertTrue(before.isHidden());
         drawer.closeDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(next, page());
+        assertSame(next, page(main));
     }
 }

@@ -2,6 +2,7 @@ package com.torravio.dashboard;
 
 import static com.torravio.dashboard.TestSupport.SHOP;
 import static com.torravio.dashboard.TestSupport.midnight;
+import static com.torravio.dashboard.TestSupport.page;
 import static com.torravio.dashboard.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -48,10 +49,6 @@ public class PeriodTest {
         main = TestSupport.openSignedIn();
     }
 
-    private Fragment page() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     private void choosePeriod(int item) {
         main.findViewById(R.id.period_layout).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -62,7 +59,7 @@ public class PeriodTest {
 
     @Test
     public void aPresetPeriodSetsTheRangeUpdatesTheHeaderAndReloads() {
-        Fragment before = page();
+        Fragment before = page(main);
         choosePeriod(3);
         assertEquals(3, main.getRangeType());
         YearMonth month = YearMonth.now().minusMonths(1);
@@ -71,7 +68,7 @@ public class PeriodTest {
         assertEquals(day.format(main.getBaseTime()) + " - " + day.format(main.getEndTime()), text(main, R.id.period_date));
         String name = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(main.getBaseTime());
         assertEquals(name.substring(0, 1).toUpperCase() + name.substring(1), text(main, R.id.period_name));
-        assertNotSame(before, page());
+        assertNotSame(before, page(main));
         DashboardTest.waitForLoad(main);
         assertTrue(text(main, R.id.period_total_sales).startsWith("€ "));
     }
@@ -137,7 +134,7 @@ public class PeriodTest {
         // From after To: the two dates are put in order.
         pick(from, 2);
         pick(to, 8);
-        Fragment before = page();
+        Fragment before = page(main);
         to.findViewById(R.id.btnApply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(8, main.getRangeType());
@@ -145,7 +142,7 @@ public class PeriodTest {
         assertEquals(midnight(1) - 1, main.getEndTime());
         assertEquals(midnight(15), main.getStartTime());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("PeriodSelectDialog"));
-        assertNotSame(before, page());
+        assertNotSame(before, page(main));
         DashboardTest.waitForLoad(main);
         assertEquals("€ 136.50", text(main, R.id.period_total_sales));
     }

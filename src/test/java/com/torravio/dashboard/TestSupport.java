@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
@@ -52,6 +54,11 @@ final class TestSupport {
     }
 
     /** The dashboard of the shop with sales, as it first loads. */
+    /** The page that the dashboard shows. */
+    static Fragment page(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
     static MainActivity openSignedIn() {
         useApi();
         signIn(SHOP);
