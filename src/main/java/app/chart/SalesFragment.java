@@ -144,6 +144,13 @@ public final class SalesFragment extends Fragment {
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Releases the worker thread of this page's executor.
+        executor.shutdown();
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
         // Without an activity or a root view there is nothing to bind, so the method does nothing.
@@ -528,7 +535,7 @@ public final class SalesFragment extends Fragment {
 
         PieDataSet pieDataSet = new PieDataSet(pieLineDataSets, null);
         pieDataSet.setColors(ThemeColors.getColor(this.getActivity(), R.color.primary_light), ThemeColors.getColor(this.getActivity(), R.color.quaternary));
-        pieDataSet.setSliceSpace(getResources().getDimension(R.dimen.chart_slice_space));
+        pieDataSet.setSliceSpace(getResources().getDimension(R.dimen.chart_slice_space) / Resources.getSystem().getDisplayMetrics().density);
         PieData pieData = new PieData(pieDataSet);
         pieData.setDrawValues(false);
         this.pieData = pieData;

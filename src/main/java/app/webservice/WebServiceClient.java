@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 public abstract class WebServiceClient {
     public static final int retryCount = 0;
     static RequestQueue requestQueue;
-    private static final ExecutorService executor = Executors.newFixedThreadPool(10);
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
     static BaseRequest pendingRequest;
 
     /**

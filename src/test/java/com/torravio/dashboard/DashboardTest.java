@@ -8,9 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 
@@ -30,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.webservice.WebServiceClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -155,6 +163,25 @@ public class DashboardTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout(main))).onRefresh();
         waitForLoad(main);
+        assertEquals("€ 136.50", text(main, R.id.period_total_sales));
+    }
+
+    @Test
+    public void ofTwoFetchesInQuickSuccessionOnlyTheLatestAnswerArrives() {
+        TestSupport.signIn(SHOP);
+        MainActivity main = openDashboard(8, 2);
+        AtomicInteger answers = new AtomicInteger();
+        LocalBroadcastManager.getInstance(main).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                answers.incrementAndGet();
+            }
+        }, new IntentFilter("ddb0"));
+        WebServiceClient.fetchOverview(main);
+        WebServiceClient.fetchOverview(main);
+        idleUntil(() -> answers.get() > 0);
+        TestSupport.idle(20);
+        assertEquals(1, answers.get());
         assertEquals("€ 136.50", text(main, R.id.period_total_sales));
     }
 }
