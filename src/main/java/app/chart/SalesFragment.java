@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -37,7 +38,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.torravio.dashboard.MainActivity;
 import com.torravio.dashboard.R;
-import util.ThemeColors;
 import app.webservice.WebServiceClient;
 
 import java.math.BigDecimal;
@@ -376,7 +376,7 @@ public final class SalesFragment extends Fragment {
 
         cumulativeLine = new LineDataSet(cumulativeEntries, null);
         cumulativeLine.setAxisDependency(YAxis.AxisDependency.LEFT);
-        cumulativeLine.setColor(ThemeColors.getColor(this.getActivity(), R.color.material_grey_dark_lines));
+        cumulativeLine.setColor(ContextCompat.getColor(this.getActivity(), R.color.material_grey_dark_lines));
         cumulativeLine.setDrawValues(false);
         // The dimension in pixels is divided by the system density to give the dp value that the
         // chart line width setter expects.
@@ -392,17 +392,17 @@ public final class SalesFragment extends Fragment {
         cumulativeChartEntries.add(new Entry(cumulativeNumber, this.previousTotal));
         cumulativeEndpointLine = new LineDataSet(cumulativeChartEntries, null);
         cumulativeEndpointLine.setAxisDependency(YAxis.AxisDependency.LEFT);
-        cumulativeEndpointLine.setColor(ThemeColors.getColor(this.getActivity(), R.color.material_grey_dark_lines));
+        cumulativeEndpointLine.setColor(ContextCompat.getColor(this.getActivity(), R.color.material_grey_dark_lines));
         cumulativeEndpointLine.setDrawValues(false);
-        cumulativeEndpointLine.setCircleColor(ThemeColors.getColor(this.getActivity(), R.color.material_grey_light));
+        cumulativeEndpointLine.setCircleColor(ContextCompat.getColor(this.getActivity(), R.color.material_grey_light));
         cumulativeEndpointLine.setCircleRadius(this.getActivity().getResources().getDimension(R.dimen.chart_endpoint_radius) / Resources.getSystem().getDisplayMetrics().density);
-        cumulativeEndpointLine.setCircleHoleColor(ThemeColors.getColor(this.getActivity(), R.color.material_grey_dark_lines));
+        cumulativeEndpointLine.setCircleHoleColor(ContextCompat.getColor(this.getActivity(), R.color.material_grey_dark_lines));
         cumulativeEndpointLine.setCircleHoleRadius(this.getActivity().getResources().getDimension(R.dimen.chart_endpoint_hole_radius) / Resources.getSystem().getDisplayMetrics().density);
         cumulativeEndpointLine.setDrawHighlightIndicators(false);
 
         dailyLine = new LineDataSet(dailyEntries, null);
         dailyLine.setAxisDependency(YAxis.AxisDependency.LEFT);
-        dailyLine.setColor(ThemeColors.getColor(this.getActivity(), R.color.primary_light));
+        dailyLine.setColor(ContextCompat.getColor(this.getActivity(), R.color.primary_light));
         dailyLine.setDrawValues(false);
         dailyLine.setLineWidth(this.getActivity().getResources().getDimension(R.dimen.chart_line_width) / Resources.getSystem().getDisplayMetrics().density);
         dailyLine.setDrawCircles(false);
@@ -415,11 +415,11 @@ public final class SalesFragment extends Fragment {
         dailyChartEntries.add(new Entry(dailyNumber, this.totalSales));
         dailyEndpointLine = new LineDataSet(dailyChartEntries, null);
         dailyEndpointLine.setAxisDependency(YAxis.AxisDependency.LEFT);
-        dailyEndpointLine.setColor(ThemeColors.getColor(this.getActivity(), R.color.primary_light));
+        dailyEndpointLine.setColor(ContextCompat.getColor(this.getActivity(), R.color.primary_light));
         dailyEndpointLine.setDrawValues(false);
-        dailyEndpointLine.setCircleColor(ThemeColors.getColor(this.getActivity(), R.color.accent));
+        dailyEndpointLine.setCircleColor(ContextCompat.getColor(this.getActivity(), R.color.accent));
         dailyEndpointLine.setCircleRadius(this.getActivity().getResources().getDimension(R.dimen.chart_endpoint_radius) / Resources.getSystem().getDisplayMetrics().density);
-        dailyEndpointLine.setCircleHoleColor(ThemeColors.getColor(this.getActivity(), R.color.primary_light));
+        dailyEndpointLine.setCircleHoleColor(ContextCompat.getColor(this.getActivity(), R.color.primary_light));
         dailyEndpointLine.setCircleHoleRadius(this.getActivity().getResources().getDimension(R.dimen.chart_endpoint_hole_radius) / Resources.getSystem().getDisplayMetrics().density);
         dailyEndpointLine.setDrawHighlightIndicators(false);
 
@@ -470,7 +470,7 @@ public final class SalesFragment extends Fragment {
         channelEntries.add(new BarEntry(2, this.totalSales > 0 ? Math.max(this.otherSales, this.totalSales / 40) : 2.5F));
         channelDataSet = new BarDataSet(channelEntries, null);
         channelDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        channelDataSet.setColors(new int[]{ThemeColors.getColor(this.getActivity(), R.color.primary_light), ThemeColors.getColor(this.getActivity(), R.color.quaternary)});
+        channelDataSet.setColors(new int[]{ContextCompat.getColor(this.getActivity(), R.color.primary_light), ContextCompat.getColor(this.getActivity(), R.color.quaternary)});
         channelDataSet.setDrawValues(false);
         lineDataSets = new IBarDataSet[]{channelDataSet};
         this.barData = new BarData(lineDataSets);
@@ -491,7 +491,7 @@ public final class SalesFragment extends Fragment {
         }
         BarDataSet categoryDataSet = new BarDataSet(categoryEntries, null);
         categoryDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        categoryDataSet.setColors(new int[]{ThemeColors.getColor(this.getActivity(), R.color.primary_light), ThemeColors.getColor(this.getActivity(), R.color.quaternary)});
+        categoryDataSet.setColors(new int[]{ContextCompat.getColor(this.getActivity(), R.color.primary_light), ContextCompat.getColor(this.getActivity(), R.color.quaternary)});
         categoryDataSet.setDrawValues(false);
         IBarDataSet[] categoryDataSets = new IBarDataSet[]{categoryDataSet};
         this.categoryBarData = new BarData(categoryDataSets);
@@ -534,7 +534,7 @@ public final class SalesFragment extends Fragment {
         pieLineDataSets.add(new PieEntry(this.totalSales > 0 ? this.thirdPartyCardSales : 50));
 
         PieDataSet pieDataSet = new PieDataSet(pieLineDataSets, null);
-        pieDataSet.setColors(ThemeColors.getColor(this.getActivity(), R.color.primary_light), ThemeColors.getColor(this.getActivity(), R.color.quaternary));
+        pieDataSet.setColors(ContextCompat.getColor(this.getActivity(), R.color.primary_light), ContextCompat.getColor(this.getActivity(), R.color.quaternary));
         pieDataSet.setSliceSpace(getResources().getDimension(R.dimen.chart_slice_space) / Resources.getSystem().getDisplayMetrics().density);
         PieData pieData = new PieData(pieDataSet);
         pieData.setDrawValues(false);
@@ -559,9 +559,9 @@ public final class SalesFragment extends Fragment {
         if (getActivity() != null) {
             PieChart pieChartData = getActivity().findViewById(R.id.period_payment_split);
             pieChartData.setNoDataText(getActivity().getString(R.string.no_data));
-            pieChartData.setNoDataTextColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark_primary));
+            pieChartData.setNoDataTextColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark_primary));
             pieChartData.setData(null);
-            pieChartData.setBackgroundColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark));
+            pieChartData.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark));
             pieChartData.setDescription(null);
             pieChartData.setRotationEnabled(false);
             // The settings here match showPieChart() so that the empty and filled states share the
@@ -587,9 +587,9 @@ public final class SalesFragment extends Fragment {
         if (getActivity() != null) {
             LineChart lineChartData = getActivity().findViewById(R.id.period_data);
             lineChartData.setNoDataText(getActivity().getString(R.string.no_data));
-            lineChartData.setNoDataTextColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark_primary));
+            lineChartData.setNoDataTextColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark_primary));
             lineChartData.setData(null);
-            lineChartData.setBackgroundColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark));
+            lineChartData.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark));
             lineChartData.setDescription(null);
             lineChartData.setDragEnabled(false);
             lineChartData.setScaleEnabled(false);
@@ -609,9 +609,9 @@ public final class SalesFragment extends Fragment {
         if (getActivity() != null) {
             HorizontalBarChart barChartData = getActivity().findViewById(R.id.period_fee_split);
             barChartData.setNoDataText(getActivity().getString(R.string.no_data));
-            barChartData.setNoDataTextColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark_primary));
+            barChartData.setNoDataTextColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark_primary));
             barChartData.setData(null);
-            barChartData.setBackgroundColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark));
+            barChartData.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark));
             barChartData.setDescription(null);
             barChartData.setDragEnabled(false);
             barChartData.setScaleEnabled(false);
@@ -631,9 +631,9 @@ public final class SalesFragment extends Fragment {
         if (getActivity() != null) {
             BarChart barChartData = getActivity().findViewById(R.id.period_category_sales);
             barChartData.setNoDataText(getActivity().getString(R.string.no_data));
-            barChartData.setNoDataTextColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark_primary));
+            barChartData.setNoDataTextColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark_primary));
             barChartData.setData(null);
-            barChartData.setBackgroundColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark));
+            barChartData.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark));
             barChartData.setDescription(null);
             barChartData.setDragEnabled(false);
             barChartData.setScaleEnabled(false);
@@ -719,7 +719,7 @@ public final class SalesFragment extends Fragment {
                         itemAmountLabel
                 );
                 itemAmountLabel.setTextColor(
-                        ThemeColors.getColor(
+                        ContextCompat.getColor(
                                 getActivity(),
                                 R.color.material_grey_dark_primary
                         )
@@ -747,7 +747,7 @@ public final class SalesFragment extends Fragment {
                 itemDateLabel.setGravity(Gravity.CENTER_VERTICAL);
                 itemDateLabel.setText((CharSequence) this.itemDates.get(i));
                 itemDateLabel.setTextColor(
-                        ThemeColors.getColor(
+                        ContextCompat.getColor(
                                 getActivity(),
                                 R.color.material_grey_dark_primary
                         )
@@ -779,7 +779,7 @@ public final class SalesFragment extends Fragment {
                 // Only a strictly positive total gets the primary colour. A zero total uses the
                 // negative colour.
                 paymentTypeLabel.setTextColor(
-                        ThemeColors.getColor(
+                        ContextCompat.getColor(
                                 getActivity(),
                                 itemTotal > 0 ? R.color.primary_light : R.color.negative_amount
                         )
@@ -811,9 +811,9 @@ public final class SalesFragment extends Fragment {
         if (getActivity() != null) {
             PieChart pieChartData = getActivity().findViewById(R.id.period_payment_split);
             pieChartData.setNoDataText(getActivity().getString(R.string.no_data));
-            pieChartData.setNoDataTextColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark_primary));
+            pieChartData.setNoDataTextColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark_primary));
             pieChartData.setData(pieData);
-            pieChartData.setBackgroundColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark));
+            pieChartData.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark));
             pieChartData.setDescription(null);
             pieChartData.setRotationEnabled(false);
             pieChartData.setHoleRadius(70);
@@ -939,7 +939,7 @@ public final class SalesFragment extends Fragment {
                             feeAmountLabel
                     );
                     feeAmountLabel.setTextColor(
-                            ThemeColors.getColor(
+                            ContextCompat.getColor(
                                     getActivity(),
                                     R.color.material_grey_dark_primary
                             )
@@ -993,7 +993,7 @@ public final class SalesFragment extends Fragment {
                             feeAmountLabel2
                     );
                     feeAmountLabel2.setTextColor(
-                            ThemeColors.getColor(
+                            ContextCompat.getColor(
                                     getActivity(),
                                     R.color.material_grey_dark_primary
                             )
@@ -1047,7 +1047,7 @@ public final class SalesFragment extends Fragment {
                             feeAmountLabel3
                     );
                     feeAmountLabel3.setTextColor(
-                            ThemeColors.getColor(
+                            ContextCompat.getColor(
                                     getActivity(),
                                     R.color.material_grey_dark_primary
                             )
@@ -1080,11 +1080,11 @@ public final class SalesFragment extends Fragment {
                 addButton.setImageResource(R.drawable.ic_payments_white_24dp);
                 addButton.setBackgroundTintList(
                         ColorStateList.valueOf(
-                                ThemeColors.getColor(getActivity(), R.color.primary_light)
+                                ContextCompat.getColor(getActivity(), R.color.primary_light)
                         )
                 );
                 addButton.setRippleColor(
-                        ThemeColors.getColor(getActivity(), R.color.primary_light)
+                        ContextCompat.getColor(getActivity(), R.color.primary_light)
                 );
                 addButton.setOnClickListener(
                         new PeriodActionListener(
@@ -1102,11 +1102,11 @@ public final class SalesFragment extends Fragment {
         if (getActivity() != null) {
             LineChart lineChartData1 = getActivity().findViewById(R.id.period_data);
             lineChartData1.setNoDataText(getActivity().getString(R.string.no_data));
-            lineChartData1.setNoDataTextColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark_primary));
+            lineChartData1.setNoDataTextColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark_primary));
             // Uses the lineData built by the last loadData(). If this is called before a load, it
             // draws the "no data" text.
             lineChartData1.setData(lineData);
-            lineChartData1.setBackgroundColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark));
+            lineChartData1.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark));
             lineChartData1.setDescription(null);
             lineChartData1.setDragEnabled(false);
             lineChartData1.setScaleEnabled(false);
@@ -1126,7 +1126,7 @@ public final class SalesFragment extends Fragment {
                 lineLeftAxis1.setDrawLabels(false);
                 lineLeftAxis1.setDrawAxisLine(false);
                 lineLeftAxis1.setDrawGridLines(true);
-                lineLeftAxis1.setGridColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark_lines));
+                lineLeftAxis1.setGridColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark_lines));
                 lineChartData1.getAxisRight().setEnabled(false);
 
                 ChartFormat.appendFormatted(
@@ -1210,9 +1210,9 @@ public final class SalesFragment extends Fragment {
         if (getActivity() != null) {
             BarChart barChartData = getActivity().findViewById(R.id.period_category_sales);
             barChartData.setNoDataText(getActivity().getString(R.string.no_data));
-            barChartData.setNoDataTextColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark_primary));
+            barChartData.setNoDataTextColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark_primary));
             barChartData.setData(this.categoryBarData);
-            barChartData.setBackgroundColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark));
+            barChartData.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark));
             barChartData.setDescription(null);
             barChartData.setDragEnabled(false);
             barChartData.setScaleEnabled(false);
@@ -1235,7 +1235,7 @@ public final class SalesFragment extends Fragment {
                 // The axis top is the tallest bar, including the minimum-height floors. With no
                 // sales it is fixed at 100 so the placeholder bars are drawn small.
                 lineLeftAxis1.setAxisMaximum(this.totalSales > 0 ? barChartData.getYMax() : 100);
-                lineLeftAxis1.setGridColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark_lines));
+                lineLeftAxis1.setGridColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark_lines));
                 barChartData.getAxisRight().setEnabled(false);
 
                 LinearLayout categoryListLayout =
@@ -1291,7 +1291,7 @@ public final class SalesFragment extends Fragment {
                             categoryAmountLabel
                     );
                     categoryAmountLabel.setTextColor(
-                            ThemeColors.getColor(
+                            ContextCompat.getColor(
                                     getActivity(),
                                     R.color.material_grey_dark_primary
                             )
@@ -1306,9 +1306,9 @@ public final class SalesFragment extends Fragment {
         if (getActivity() != null) {
             HorizontalBarChart barChartData = getActivity().findViewById(R.id.period_fee_split);
             barChartData.setNoDataText(getActivity().getString(R.string.no_data));
-            barChartData.setNoDataTextColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark_primary));
+            barChartData.setNoDataTextColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark_primary));
             barChartData.setData(this.barData);
-            barChartData.setBackgroundColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark));
+            barChartData.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark));
             barChartData.setDescription(null);
             barChartData.setDragEnabled(false);
             barChartData.setScaleEnabled(false);
@@ -1332,7 +1332,7 @@ public final class SalesFragment extends Fragment {
                 // The scale runs to the period total, so each channel bar is read as a share of
                 // all sales. With no sales it is 100 to fit the 2.5 placeholders.
                 lineLeftAxis1.setAxisMaximum(this.totalSales > 0 ? this.totalSales : 100);
-                lineLeftAxis1.setGridColor(ThemeColors.getColor(getActivity(), R.color.material_grey_dark_lines));
+                lineLeftAxis1.setGridColor(ContextCompat.getColor(getActivity(), R.color.material_grey_dark_lines));
                 barChartData.getAxisRight().setEnabled(false);
 
                 ChartFormat.appendFormatted(
@@ -1410,7 +1410,7 @@ public final class SalesFragment extends Fragment {
                 surchargesPerItemSalesAmountLabel.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) this.getActivity().getResources().getDimension(R.dimen.list_line_height), 0));
                 surchargesPerItemSalesAmountLabel.setGravity(Gravity.CENTER_VERTICAL);
                 ChartFormat.appendFormatted(new BigDecimal(this.taxByRate.get(taxRate)), 2, new DecimalFormat(",##0.00", new DecimalFormatSymbols(Locale.US)), new StringBuilder().append(this.resultSets[0][0].get("currency_symbol")).append(" "), surchargesPerItemSalesAmountLabel);
-                surchargesPerItemSalesAmountLabel.setTextColor(ThemeColors.getColor(this.getActivity(), R.color.material_grey_dark_primary));
+                surchargesPerItemSalesAmountLabel.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.material_grey_dark_primary));
                 lineLayout.addView(surchargesPerItemSalesAmountLabel);
             }
         }

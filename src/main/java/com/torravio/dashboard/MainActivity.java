@@ -16,14 +16,14 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import auth.AuthHelper;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chart.SalesFragment;
-import util.ThemeColors;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity {
         // The title becomes the report string between em dashes, coloured with colorPrimary and
         // italic across its whole length.
         SpannableString tmp = new SpannableString("— " + getString(R.string.report) + " —");
-        tmp.setSpan(new ForegroundColorSpan(ThemeColors.getColor(this, R.color.colorPrimary)), 0, tmp.length(), 0);
+        tmp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorPrimary)), 0, tmp.length(), 0);
         tmp.setSpan(new StyleSpan(android.graphics.Typeface.ITALIC), 0, tmp.length(), 0);
         menu.findItem(R.id.action_report_custom).setTitle(tmp);
         menu.findItem(R.id.action_accounts).getSubMenu().clearHeader();
