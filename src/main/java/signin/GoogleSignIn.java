@@ -1,7 +1,5 @@
 package signin;
 
-import signinservice.SignInHelper;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +24,6 @@ public final class GoogleSignIn {
      * extra, or RESULT_INTERNAL_ERROR if the extra is absent.
      */
     public static Task<GoogleSignInAccount> getSignInResultFromIntent(Intent intent) {
-        int marker = SignInHelper.marker;
         SignInResult signInResult;
         if (intent == null) {
             signInResult = new SignInResult(null, Status.RESULT_INTERNAL_ERROR);

@@ -17,11 +17,6 @@ import com.google.android.gms.common.api.Status;
  * that go to the sign-in service.
  */
 public final class SignInHelper {
-    /**
-     * Read before a result is taken from an intent, so that this class is loaded by then.
-     */
-    public static int marker;
-
     // The sign-in screen of this app's own package, for devices without Play services.
     public static Intent createDefaultIntent(Context context, GoogleSignInOptions options) {
         return signInIntent("com.google.android.gms.auth.NO_IMPL", options).setPackage(context.getPackageName());

@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import auth.AuthHelper;
-import app.webservice.WebServiceClient;
 import requests.BaseRequest;
 
 import com.torravio.dashboard.MainActivity;
@@ -31,7 +30,6 @@ final class PeriodActionListener implements View.OnClickListener {
                 // Opens the CSV export for the selected period in the browser
                 Context activity = ((SalesFragment) this.owner).getActivity();
                 StringBuilder stringBuilder = new StringBuilder();
-                int i = WebServiceClient.retryCount;
                 stringBuilder = stringBuilder.append(BaseRequest.apiUrl("download_csv.php")).append("?lg=");
                 String str = "de";
                 if (!Locale.getDefault().getLanguage().equals(new Locale(str).getLanguage())) {
@@ -45,18 +43,18 @@ final class PeriodActionListener implements View.OnClickListener {
                 }
                 stringBuilder = stringBuilder.append(str).append("&format=csv&a=");
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(((SalesFragment) this.owner).getActivity());
-                int i2 = 0;
+                int appVersion = 0;
                 try {
-                    i2 = defaultSharedPreferences.getInt("28c9", 0);
+                    appVersion = defaultSharedPreferences.getInt("28c9", 0);
                 } catch (Exception e) {
                 }
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(stringBuilder.append(i2).append("&b=").append(AuthHelper.getUserId(((SalesFragment) this.owner).getActivity())).append("&c=").append(((MainActivity) ((SalesFragment) this.owner).getActivity()).getBaseTime()).append("&d=").append(((MainActivity) ((SalesFragment) this.owner).getActivity()).getEndTime()).toString())));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder.append(appVersion).append("&b=").append(AuthHelper.getUserId(activity)).append("&c=").append(((MainActivity) activity).getBaseTime()).append("&d=").append(((MainActivity) activity).getEndTime()).toString())));
                 return;
         }
     }
 
-    public PeriodActionListener(Fragment fragment, int i) {
-        this.mode = i;
+    public PeriodActionListener(Fragment fragment, int mode) {
+        this.mode = mode;
         this.owner = fragment;
     }
 }

@@ -11,7 +11,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public abstract class WebServiceClient {
-    public static final int retryCount = 0;
     static RequestQueue requestQueue;
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
     static BaseRequest pendingRequest;

@@ -26,13 +26,13 @@ final class WebServiceRequest extends BaseRequest {
     public final Map getHeaders() {
         HashMap hashMap = new HashMap();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.task.context);
-        int i = 0;
+        int appVersion = 0;
         // A missing or unreadable stored value is sent as app_version "0".
         try {
-            i = defaultSharedPreferences.getInt("28c9", 0);
+            appVersion = defaultSharedPreferences.getInt("28c9", 0);
         } catch (Exception unused) {
         }
-        hashMap.put("app_version", String.valueOf(i));
+        hashMap.put("app_version", String.valueOf(appVersion));
         hashMap.put("account_id", AuthHelper.getUserId(this.task.context));
         return hashMap;
     }

@@ -26,15 +26,15 @@ final class WebServiceResponseListener implements Response.Listener {
         Log.i("APP_WEB_SERVICE", sb.toString());
         // Assumes a non-empty array of arrays. Empty or malformed JSON throws on the [0][0]
         // access. A missing "status" becomes the string "null" and falls into the last branch.
-        HashMap[][] maps = (HashMap[][]) new Gson().fromJson(str, HashMap[][].class);
+        HashMap[][] maps = new Gson().fromJson(str, HashMap[][].class);
         // Any status other than "ok" or "unauthorized" is broadcast as "5b3d", the same action the
         // error listener sends.
-        String valueOf = String.valueOf(maps[0][0].get("status"));
-        if (valueOf.equals("ok")) {
+        String status = String.valueOf(maps[0][0].get("status"));
+        if (status.equals("ok")) {
             Intent intent = new Intent("ddb0");
             intent.putExtra("responseHashMap", maps);
             LocalBroadcastManager.getInstance(task.context).sendBroadcast(intent);
-        } else if (valueOf.equals("unauthorized")) {
+        } else if (status.equals("unauthorized")) {
             Intent intent2 = new Intent("b0aa");
             intent2.putExtra("responseHashMap", maps);
             LocalBroadcastManager.getInstance(task.context).sendBroadcast(intent2);

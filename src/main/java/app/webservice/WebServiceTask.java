@@ -10,16 +10,13 @@ final class WebServiceTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = WebServiceClient.retryCount;
         // Tasks run one at a time in order, so the request of an earlier fetch that had not yet
         // run when fetchOverview() was called is cancelled here, before it is replaced.
         if (WebServiceClient.pendingRequest != null) {
             WebServiceClient.pendingRequest.cancel();
         }
         WebServiceClient.pendingRequest = new WebServiceRequest(this, new WebServiceResponseListener(this), new WebServiceErrorListener(this));
-        // DefaultRetryPolicy(0, -1, 1.0f) is used because retryCount is always 0. The unused local i
-        // only reads it.
-        WebServiceClient.pendingRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        WebServiceClient.pendingRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The queue is created lazily on the first run and then shared through a static field.
         // The executor has a single thread, so only one queue is ever created.
         if (WebServiceClient.requestQueue == null) {
