@@ -57,12 +57,12 @@ public final class GoogleSignInClient extends GoogleApi<GoogleSignInOptions> {
         Context context = getApplicationContext();
         switch (getImplementation()) {
             case 3:
-                return SignInHelper.createModuleIntent(context, (GoogleSignInOptions) getApiOptions());
+                return SignInHelper.createModuleIntent(context, getApiOptions());
             case 4:
-                return SignInHelper.createPlayServicesIntent(context, (GoogleSignInOptions) getApiOptions());
+                return SignInHelper.createPlayServicesIntent(context, getApiOptions());
             // Implementation 2, and any unexpected value, falls back to the default intent.
             default:
-                return SignInHelper.createDefaultIntent(context, (GoogleSignInOptions) getApiOptions());
+                return SignInHelper.createDefaultIntent(context, getApiOptions());
         }
     }
 

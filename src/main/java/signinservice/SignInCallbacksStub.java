@@ -10,12 +10,12 @@ import com.google.android.gms.common.api.Status;
 
 public class SignInCallbacksStub extends BinderStub implements SignInCallbacks {
     @Override
-    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2) {
-        switch (i) {
+    protected final boolean dispatchTransaction(int code, Parcel parcel, Parcel parcel2) {
+        switch (code) {
             case 101:
                 // Both parcelables are read before throwing, but code 101 is never supported.
-                GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) ParcelHelper.createParcelable(parcel, GoogleSignInAccount.CREATOR);
-                Status status = (Status) ParcelHelper.createParcelable(parcel, Status.CREATOR);
+                ParcelHelper.createParcelable(parcel, GoogleSignInAccount.CREATOR);
+                ParcelHelper.createParcelable(parcel, Status.CREATOR);
                 throw new UnsupportedOperationException();
             case 102:
                 onSignInComplete((Status) ParcelHelper.createParcelable(parcel, Status.CREATOR));

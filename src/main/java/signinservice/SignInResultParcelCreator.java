@@ -11,18 +11,18 @@ public final class SignInResultParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         Bundle bundle = null;
         int m = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
-        int i2 = 0;
+        int versionCode = 0;
+        int statusCode = 0;
         while (parcel.dataPosition() < m) {
             int readInt = parcel.readInt();
             // The low 16 bits of each field header hold the field id. Unknown ids are skipped, so
             // fields added later do not break older readers.
             switch (65535 & readInt) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, readInt);
+                    versionCode = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    i2 = SafeParcelReader.readInt(parcel, readInt);
+                    statusCode = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 3:
                     bundle = SafeParcelReader.createBundle(parcel, readInt);
@@ -35,7 +35,7 @@ public final class SignInResultParcelCreator implements Parcelable.Creator {
         // Ensures the reader stopped exactly at the recorded end. If a field is missing, its
         // default stays 0 or null.
         SafeParcelReader.ensureAtEnd(parcel, m);
-        return new SignInResultParcel(i, i2, bundle);
+        return new SignInResultParcel(versionCode, statusCode, bundle);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.google.android.gms.common.internal.ClientSettings;
 
 final class GoogleClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientConfig, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallback, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallback, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         GoogleSignInOptions googleSignInOptions = (GoogleSignInOptions) obj;
-        return new SignInServiceClient(context, looper, clientConfig, googleSignInOptions, connectionCallback, connectionFailedListener);
+        return new SignInServiceClient(context, looper, clientSettings, googleSignInOptions, connectionCallback, connectionFailedListener);
     }
 }
