@@ -270,7 +270,7 @@ public final class SalesFragment extends Fragment {
         long tax_amount;
         ArrayList<BarEntry> channelEntries;
         BarDataSet channelDataSet;
-        IBarDataSet[] lineDataSets;
+        IBarDataSet[] channelDataSets;
 
         // All totals and lists are rebuilt from scratch on each call, so running it again does not
         // add to earlier results.
@@ -472,8 +472,8 @@ public final class SalesFragment extends Fragment {
         channelDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         channelDataSet.setColors(new int[]{ContextCompat.getColor(this.getActivity(), R.color.primary_light), ContextCompat.getColor(this.getActivity(), R.color.quaternary)});
         channelDataSet.setDrawValues(false);
-        lineDataSets = new IBarDataSet[]{channelDataSet};
-        this.barData = new BarData(lineDataSets);
+        channelDataSets = new IBarDataSet[]{channelDataSet};
+        this.barData = new BarData(channelDataSets);
         this.categoryLabels = new ArrayList<>();
         this.categoryTotals = new ArrayList<>();
         // Category labels and totals are filled in the order of result set 4's rows, which the bar
@@ -1450,7 +1450,7 @@ public final class SalesFragment extends Fragment {
      * Stores the array it is given, without copying it. It must be called before loadData() and
      * the show* methods read resultSets.
      */
-    public final void setResultSets(HashMap[][] res_sets) {
-        resultSets = res_sets;
+    public final void setResultSets(HashMap[][] resultSets) {
+        this.resultSets = resultSets;
     }
 }

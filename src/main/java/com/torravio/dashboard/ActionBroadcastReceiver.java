@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import app.chart.SalesFragment;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 /**
  * Passes result broadcasts to the SalesFragment in the container; every action is ignored when
@@ -30,7 +29,7 @@ final class ActionBroadcastReceiver extends BroadcastReceiver {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
         if(intent.getAction() != null) {
-            switch (Objects.requireNonNull(intent.getAction())) {
+            switch (intent.getAction()) {
                 // b0aa and 5b3d both clear the result sets to an empty array and reload.
                 case "b0aa":
                     if (fragment instanceof SalesFragment) {

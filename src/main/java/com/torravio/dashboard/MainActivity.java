@@ -56,8 +56,8 @@ public class MainActivity extends AppCompatActivity {
         return this.startTime;
     }
 
-    public final void setStartTime(long l9) {
-        this.startTime = l9;
+    public final void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
     public final int getRangeType() {
@@ -68,16 +68,16 @@ public class MainActivity extends AppCompatActivity {
         return this.baseTime;
     }
 
-    public final void setBaseTime(long l9) {
-        this.baseTime = l9;
+    public final void setBaseTime(long baseTime) {
+        this.baseTime = baseTime;
     }
 
     public final long getEndTime() {
         return this.endTime;
     }
 
-    public final void setEndTime(long l9) {
-        this.endTime = l9;
+    public final void setEndTime(long endTime) {
+        this.endTime = endTime;
     }
 
     /**
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // Replaces only the left padding with toolbar_horizontal_padding; top, right and bottom
         // keep their current values.
-        findViewById(R.id.main_toolbar).setPadding((int) this.getResources().getDimension(R.dimen.toolbar_horizontal_padding), findViewById(R.id.main_toolbar).getPaddingTop(), findViewById(R.id.main_toolbar).getPaddingRight(), findViewById(R.id.main_toolbar).getPaddingBottom());
+        toolbar.setPadding((int) this.getResources().getDimension(R.dimen.toolbar_horizontal_padding), toolbar.getPaddingTop(), toolbar.getPaddingRight(), toolbar.getPaddingBottom());
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Both drawers are locked closed, so the user cannot swipe them open; showFragment still

@@ -78,9 +78,9 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         if (SplashActivity.firstLaunch) {
-            LinearLayout first_launch_hint_container = findViewById(R.id.first_launch_hint_container);
-            first_launch_hint_container.setVisibility(View.VISIBLE);
-            findViewById(R.id.first_launch_hint_button).setOnClickListener(new SplashClickListener(this, first_launch_hint_container));
+            LinearLayout hintContainer = findViewById(R.id.first_launch_hint_container);
+            hintContainer.setVisibility(View.VISIBLE);
+            findViewById(R.id.first_launch_hint_button).setOnClickListener(new SplashClickListener(this, hintContainer));
         }
         else {
             String uid = AuthHelper.getUserId(this);
