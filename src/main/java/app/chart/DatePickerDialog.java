@@ -21,16 +21,16 @@ public final class DatePickerDialog extends Fragment {
     final PeriodSelectDialog parent;
     private DatePicker datePicker;
 
-    public DatePickerDialog(PeriodSelectDialog period, int i) {
-        this.parent = period;
-        this.position = i;
+    public DatePickerDialog(PeriodSelectDialog parent, int position) {
+        this.parent = parent;
+        this.position = position;
     }
 
     public final long getSelectedMillis() {
         Calendar instance = Calendar.getInstance(TimeZone.getDefault());
-        instance.set(5, this.datePicker.getDayOfMonth());
-        instance.set(2, this.datePicker.getMonth());
-        instance.set(1, this.datePicker.getYear());
+        instance.set(Calendar.DAY_OF_MONTH, this.datePicker.getDayOfMonth());
+        instance.set(Calendar.MONTH, this.datePicker.getMonth());
+        instance.set(Calendar.YEAR, this.datePicker.getYear());
         return instance.getTimeInMillis();
     }
 
@@ -38,17 +38,17 @@ public final class DatePickerDialog extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.date_picker_dialog_fragment, viewGroup, false);
         Calendar instance = Calendar.getInstance(TimeZone.getDefault());
-        instance.add(2, -6);
+        instance.add(Calendar.MONTH, -6);
         long timeInMillis = instance.getTimeInMillis();
         this.datePicker = (DatePicker) inflate.findViewById(R.id.date_picker);
         this.datePicker.setMinDate(timeInMillis);
         this.datePicker.setMaxDate(System.currentTimeMillis());
         ((TextView) inflate.findViewById(R.id.btnCancel)).setOnClickListener(new PeriodActionListener(this, 0));
         TextView textView = (TextView) inflate.findViewById(R.id.btnRefresh);
-        textView.setVisibility(this.position == 0 ? 0 : 8);
+        textView.setVisibility(this.position == 0 ? View.VISIBLE : View.GONE);
         textView.setOnClickListener(new ParentRefreshListener(this));
         View textView2 = (TextView) inflate.findViewById(R.id.btnApply);
-        textView2.setVisibility(this.position == 1 ? 0 : 8);
+        textView2.setVisibility(this.position == 1 ? View.VISIBLE : View.GONE);
         textView2.setOnClickListener(new DateSelectListener(this, timeInMillis));
         return inflate;
     }

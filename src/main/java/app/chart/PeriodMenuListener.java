@@ -18,7 +18,7 @@ final class PeriodMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final boolean onMenuItemClick(MenuItem menuItem) {
         // The last entry opens the custom period dialog, unless it is already shown
         if (menuItem.getItemId() == 8) {
-            if (((MainActivity) this.owner.owner.getActivity()).getSupportFragmentManager().findFragmentByTag("PeriodSelectDialog") == null) {
+            if (this.owner.owner.getActivity().getSupportFragmentManager().findFragmentByTag("PeriodSelectDialog") == null) {
                 new PeriodSelectDialog().show(this.owner.owner.getActivity().getSupportFragmentManager(), "PeriodSelectDialog");
             }
         } else {

@@ -1,5 +1,6 @@
 package app.chart;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ final class PeriodMenuOpener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PopupMenu popupMenu = new PopupMenu(this.owner.getActivity(), this.anchorLayout, 17);
+        PopupMenu popupMenu = new PopupMenu(this.owner.getActivity(), this.anchorLayout, Gravity.CENTER);
         popupMenu.getMenu().add(0, 0, 0, (CharSequence) this.labels.get(0));
         popupMenu.getMenu().add(1, 1, 1, (CharSequence) this.labels.get(1));
         popupMenu.getMenu().add(2, 2, 2, (CharSequence) this.labels.get(2));

@@ -33,13 +33,13 @@ public final class PeriodSelectDialog extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (!(getDialog() == null || getDialog().getWindow() == null)) {
-            getDialog().getWindow().requestFeature(1);
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
         View inflate = View.inflate(requireActivity(), R.layout.period_select_dialog, null);
         PeriodPagerAdapter periodPagerAdapter = new PeriodPagerAdapter(this, getChildFragmentManager());
-        WrapContentHeightViewPager wrapContentHeightViewPager = (WrapContentHeightViewPager) inflate.findViewById(R.id.viewPager);
+        WrapContentHeightViewPager wrapContentHeightViewPager = inflate.findViewById(R.id.viewPager);
         wrapContentHeightViewPager.setAdapter(periodPagerAdapter);
-        this.tabLayout = (TabLayout) inflate.findViewById(R.id.tabs);
+        this.tabLayout = inflate.findViewById(R.id.tabs);
         this.tabLayout.setupWithViewPager(wrapContentHeightViewPager);
         if (!(getDialog() == null || getDialog().getWindow() == null)) {
             Window window = getDialog().getWindow();
@@ -47,7 +47,7 @@ public final class PeriodSelectDialog extends DialogFragment {
             Activity requireActivity = requireActivity();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             requireActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            window.setLayout(Math.min(dimension, (int) (((float) displayMetrics.widthPixels) * 0.9f)), -2);
+            window.setLayout(Math.min(dimension, (int) (displayMetrics.widthPixels * 0.9f)), ViewGroup.LayoutParams.WRAP_CONTENT);
             getDialog().getWindow().setBackgroundDrawableResource(R.drawable.rounded_dialog);
         }
         return inflate;
