@@ -6,9 +6,9 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 public final class ChartFormat {
-    public static void appendFormatted(BigDecimal bigDecimal, int i, DecimalFormat decimalFormat, StringBuilder stringBuilder, TextView textView) {
-        stringBuilder.append(decimalFormat.format(bigDecimal.movePointLeft(i)));
-        textView.setText(stringBuilder.toString());
+    public static void appendFormatted(BigDecimal amount, int decimals, DecimalFormat decimalFormat, StringBuilder prefix, TextView textView) {
+        prefix.append(decimalFormat.format(amount.movePointLeft(decimals)));
+        textView.setText(prefix.toString());
     }
 
     public static float scaleValue(float f, float f2, float f3, float f4) {

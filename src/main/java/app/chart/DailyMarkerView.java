@@ -1,7 +1,7 @@
 package app.chart;
 
 import android.content.Context;
-import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.components.MarkerView;
@@ -36,16 +36,16 @@ final class DailyMarkerView extends MarkerView {
                 l = Long.valueOf(((Long) list.get((int) highlight.getX())).longValue() + 3600000L);
                 format2 = new StringBuilder().append(format2).append(" - ").append(simpleDateFormat2.format(l)).toString();
             }
-            ((LinearLayout) findViewById(R.id.summary_marker_layout)).setVisibility(0);
+            findViewById(R.id.summary_marker_layout).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.marker_2)).setText(format2);
             TextView level1 = (TextView) findViewById(R.id.marker_amount);
-            StringBuilder append = new StringBuilder().append((Object) this.owner.resultSets[0][0].get("currency_symbol")).append(" ");
+            StringBuilder append = new StringBuilder().append(this.owner.resultSets[0][0].get("currency_symbol")).append(" ");
             DecimalFormat decimalFormat = new DecimalFormat(",##0.00", new DecimalFormatSymbols(Locale.US));
             list = highlight.getDataSetIndex() == 0 ? this.owner.cumulativeValues : this.owner.dailyValues;
             Long l2 = (Long) list.get((int) highlight.getX());
             ChartFormat.appendFormatted(new BigDecimal(l2.longValue()), 2, decimalFormat, append, level1);
         } else {
-            ((LinearLayout) findViewById(R.id.summary_marker_layout)).setVisibility(8);
+            findViewById(R.id.summary_marker_layout).setVisibility(View.GONE);
         }
         super.refreshContent(entry, highlight);
     }
@@ -57,6 +57,6 @@ final class DailyMarkerView extends MarkerView {
 
     @Override
     public final MPPointF getOffset() {
-        return new MPPointF((float) (-getWidth()), 0.0f);
+        return new MPPointF(-getWidth(), 0.0f);
     }
 }

@@ -19,10 +19,10 @@ final class ListMarkerView extends MarkerView {
 
     @Override
     public final void refreshContent(Entry entry, Highlight highlight) {
-        TextView level1 = (TextView) findViewById(R.id.marker_2);
-        TextView level2 = (TextView) findViewById(R.id.marker_amount);
+        TextView level1 = findViewById(R.id.marker_2);
+        TextView level2 = findViewById(R.id.marker_amount);
         level1.setText((CharSequence) this.owner.categoryLabels.get((int) highlight.getX()));
-        StringBuilder append = new StringBuilder().append((Object) this.owner.resultSets[0][0].get("currency_symbol")).append(" ");
+        StringBuilder append = new StringBuilder().append(this.owner.resultSets[0][0].get("currency_symbol")).append(" ");
         DecimalFormat decimalFormat = new DecimalFormat(",##0.00", new DecimalFormatSymbols(Locale.US));
         ChartFormat.appendFormatted(new BigDecimal(((Long) this.owner.categoryTotals.get((int) highlight.getX())).longValue()), 2, decimalFormat, append, level2);
         super.refreshContent(entry, highlight);
@@ -35,6 +35,6 @@ final class ListMarkerView extends MarkerView {
 
     @Override
     public final MPPointF getOffset() {
-        return new MPPointF(((float) (-getWidth())) / 2.0f, ((float) (-getHeight())) / 2.0f);
+        return new MPPointF(-getWidth() / 2.0f, -getHeight() / 2.0f);
     }
 }

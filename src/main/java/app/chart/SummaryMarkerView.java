@@ -19,24 +19,24 @@ final class SummaryMarkerView extends MarkerView {
 
     @Override
     public final void refreshContent(Entry entry, Highlight highlight) {
-        TextView level1 = (TextView) findViewById(R.id.marker_2);
-        TextView level2 = (TextView) findViewById(R.id.marker_amount);
+        TextView level1 = findViewById(R.id.marker_2);
+        TextView level2 = findViewById(R.id.marker_amount);
         switch ((int) highlight.getX()) {
             case 0:
                 level1.setText(this.owner.getActivity().getString(R.string.lbl_overview_2nd));
-                StringBuilder append = new StringBuilder().append((Object) this.owner.resultSets[0][0].get("currency_symbol")).append(" ");
+                StringBuilder append = new StringBuilder().append(this.owner.resultSets[0][0].get("currency_symbol")).append(" ");
                 DecimalFormat decimalFormat = new DecimalFormat(",##0.00", new DecimalFormatSymbols(Locale.US));
                 ChartFormat.appendFormatted(new BigDecimal(this.owner.secondChannelSales), 2, decimalFormat, append, level2);
                 break;
             case 1:
                 level1.setText(this.owner.getActivity().getString(R.string.lbl_overview_1st));
-                append = new StringBuilder().append((Object) this.owner.resultSets[0][0].get("currency_symbol")).append(" ");
+                append = new StringBuilder().append(this.owner.resultSets[0][0].get("currency_symbol")).append(" ");
                 decimalFormat = new DecimalFormat(",##0.00", new DecimalFormatSymbols(Locale.US));
                 ChartFormat.appendFormatted(new BigDecimal(this.owner.firstChannelSales), 2, decimalFormat, append, level2);
                 break;
             case 2:
                 level1.setText(this.owner.getActivity().getString(R.string.lbl_overview_refunds));
-                append = new StringBuilder().append((Object) this.owner.resultSets[0][0].get("currency_symbol")).append(" ");
+                append = new StringBuilder().append(this.owner.resultSets[0][0].get("currency_symbol")).append(" ");
                 decimalFormat = new DecimalFormat(",##0.00", new DecimalFormatSymbols(Locale.US));
                 ChartFormat.appendFormatted(new BigDecimal(this.owner.otherSales), 2, decimalFormat, append, level2);
                 break;
@@ -51,6 +51,6 @@ final class SummaryMarkerView extends MarkerView {
 
     @Override
     public final MPPointF getOffset() {
-        return new MPPointF((float) (-getWidth()), -getHeight() / 2.0f);
+        return new MPPointF(-getWidth(), -getHeight() / 2.0f);
     }
 }
